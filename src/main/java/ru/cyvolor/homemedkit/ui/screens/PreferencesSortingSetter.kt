@@ -1,0 +1,15 @@
+package ru.cyvolor.homemedkit.ui.screens
+
+import ru.cyvolor.homemedkit.utils.Preferences
+import ru.cyvolor.homemedkit.utils.enums.Sorting
+
+private class PreferencesSortingSetter(
+    private val receiver: Preferences,
+) : (Sorting) -> Unit {
+    /**
+     * Forwards the chosen sorting to Preferences.setSortingType as a callback.
+     */
+    override fun invoke(p1: Sorting) {
+        receiver.setSortingType(p1)
+    }
+}

@@ -1,0 +1,15 @@
+package ru.cyvolor.homemedkit.ui.screens
+
+import ru.cyvolor.homemedkit.utils.Preferences
+import ru.cyvolor.homemedkit.utils.enums.Theme
+
+private class PreferencesThemeSetter(
+    private val receiver: Preferences,
+) : (Theme) -> Unit {
+    /**
+     * Forwards the chosen theme to Preferences.setTheme as a callback.
+     */
+    override fun invoke(p1: Theme) {
+        receiver.setTheme(p1)
+    }
+}
