@@ -4,6 +4,8 @@ public final class R {
   private R() {}
 
   public static final class drawable {
+    public static int dragger = 0x7f05005b;
+
     public static int ic_launcher_foreground = 0x7f050007;
 
     public static int ic_launcher_monochrome = 0x7f050008;
@@ -26,6 +28,8 @@ public final class R {
 
     public static int vector_clear = 0x7f05001e;
 
+    public static int vector_close = 0x7f050058;
+
     public static int vector_confirm = 0x7f05001f;
 
     public static int vector_datamatrix = 0x7f050020;
@@ -33,6 +37,8 @@ public final class R {
     public static int vector_date_range = 0x7f050021;
 
     public static int vector_delete = 0x7f050022;
+
+    public static int vector_done = 0x7f050059;
 
     public static int vector_download = 0x7f050023;
 
@@ -137,6 +143,8 @@ public final class R {
     public static int vector_type_unknown = 0x7f050055;
 
     public static int vector_upload = 0x7f050056;
+
+    public static int vector_vertical_menu = 0x7f05005a;
 
     public static int vector_yandex = 0x7f050057;
 
@@ -358,6 +366,8 @@ public final class R {
 
     public static int text_clear_app_cache_description = 0x7f0b00c8;
 
+    public static int text_clear_search = 0x7f0b0173;
+
     public static int text_code_not_found = 0x7f0b00c9;
 
     public static int text_confirm = 0x7f0b00ca;
@@ -520,6 +530,8 @@ public final class R {
 
     public static int text_medicine_storage_conditions = 0x7f0b0119;
 
+    public static int text_menu = 0x7f0b0174;
+
     public static int text_no = 0x7f0b011a;
 
     public static int text_no_data_found = 0x7f0b011b;
@@ -565,6 +577,8 @@ public final class R {
     public static int text_provider_is_yandex = 0x7f0b012f;
 
     public static int text_remainder_after = 0x7f0b0130;
+
+    public static int text_reminders = 0x7f0b0175;
 
     public static int text_repeat = 0x7f0b0131;
 

@@ -9,7 +9,6 @@ import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.FtsTableInfo.Companion.read as ftsTableInfoRead
 import androidx.room.util.TableInfo.Companion.read as tableInfoRead
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
 
 import kotlin.reflect.KClass

@@ -87,6 +87,7 @@ class AlarmReceiver : BroadcastReceiver() {
                                 .appendQueryParameter("takenId", alarmId.toString())
                                 .appendQueryParameter("medicineId", intake.medicineId.toString())
                                 .appendQueryParameter("amount", taken.amount.toString())
+                                .appendQueryParameter("date", taken.trigger.toString())
                                 .build()
 
                             val fullScreenIntent = Intent(context, MainActivity::class.java).apply {

@@ -771,7 +771,6 @@ public class IntakeDAO_Impl : IntakeDAO {
      * No type converters are needed: enums and booleans are converted by the private helpers in
      * this class.
      */
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

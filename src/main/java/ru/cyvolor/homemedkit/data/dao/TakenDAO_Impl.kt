@@ -326,6 +326,15 @@ public class TakenDAO_Impl(
         }
     }
 
+    public override suspend fun deletePending(alarmId: Long): Unit = performSuspending(__db, false, true) { _connection ->
+        val _sql: String = "DELETE FROM intakes_taken WHERE alarmId = ? AND taken = 0 AND notified = 0"
+        _connection.prepare(_sql).use { _stmt ->
+            var _argIndex: Int = 1
+            _stmt.bindLong(_argIndex, alarmId)
+            _stmt.step()
+        }
+    }
+
     private fun __DoseType_enumToString(_value: DoseType): String = when (_value) {
         DoseType.UNKNOWN -> "UNKNOWN"
         DoseType.UNITS -> "UNITS"

@@ -6,6 +6,6 @@ import ru.cyvolor.homemedkit.utils.camera.ImageProcessing
 /**
  * Returns the string produced by compressImage for the given uri.
  */
-suspend fun compressImageTask(imageProcessing: ImageProcessing, uri: Uri): String {
+suspend fun compressImageTask(imageProcessing: ImageProcessing, uri: Uri): String? {
     return imageProcessing.compressImage(uri)
 }

@@ -26,14 +26,14 @@ internal suspend fun IntakesViewModel.scheduleToTaken(manager: IntakesViewModel.
         intakeId = alarm.intakeId,
         alarmId = alarm.alarmId,
         productName = medicine.nameAlias.ifEmpty { medicine.productName },
-        prodFormNormName = medicine.prodFormNormName,
+        formName = medicine.prodFormNormName,
         amount = alarm.amount,
         doseType = medicine.doseType,
-        medImage = medicineImage,
+        image = medicineImage,
         trigger = alarm.trigger,
-        visibleTime = alarm.trigger,
-        state = true,
-        actual = true
+        inFact = alarm.trigger,
+        taken = true,
+        notified = true
     )
     takenDAO.insert(taken)
     medicineDAO.intakeMedicine(medicine.id, alarm.amount)

@@ -12,6 +12,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.DropdownMenuPopup
 import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MenuDefaults
 import androidx.compose.material3.OutlinedIconButton
@@ -136,7 +137,7 @@ fun TopBarActions(
         onDismissRequest = { expanded = false },
     ) {
         // This is the only group in the menu, at index 0 of 1.
-        DropdownMenuGroup(shape = MenuDefaults.groupShape(0, 1)) {
+        DropdownMenuGroup(shapes = MenuDefaults.groupShape(0, 1)) {
             onDuplicate?.let {
                 LocalDropDownItem(
                     R.string.text_to_duplicate, R.drawable.vector_duplicate,

@@ -115,7 +115,7 @@ private fun AppNavDisplay(
     navigationState: NavigationState,
     modifier: Modifier
 ) {
-    val entryProvider = entryProvider {
+    val entryProvider = entryProvider<NavKey> {
         entry<Screen.Medicines>(
             metadata = NavDisplay.predictivePopTransitionSpec {
                 // Затухание вместо предиктивной анимации при возврате назад

@@ -2,6 +2,9 @@ package ru.cyvolor.homemedkit.ui.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 
 /**
@@ -19,4 +22,13 @@ fun rememberNavigationBarVisibility(): NavigationBarVisibility {
     return remember {
         InitialNavigationBarVisibility()
     }
+}
+
+/** Whether the bottom bar shows; screens hide it while they need the whole height. */
+interface NavigationBarVisibility {
+    var isVisible: Boolean
+}
+
+class InitialNavigationBarVisibility : NavigationBarVisibility {
+    override var isVisible by mutableStateOf(true)
 }

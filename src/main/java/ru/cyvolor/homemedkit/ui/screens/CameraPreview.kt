@@ -43,7 +43,7 @@ fun CameraPreview(cameraConfig: CameraConfig, modifier: Modifier = Modifier) {
                     // timeout.
                     detectTapGestures(
                         onTap = { tapCoords ->
-                            updatedFocusHandler(coordinateTransformer.transform(tapCoords))
+                            updatedFocusHandler(with(coordinateTransformer) { tapCoords.transform() })
                         },
                         onDoubleTap = {
                             cameraConfig.setZoom()

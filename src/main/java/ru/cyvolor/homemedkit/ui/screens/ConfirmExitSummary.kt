@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import ru.cyvolor.homemedkit.R
 
-private class ConfirmExitSummary(
+internal class ConfirmExitSummary(
     private val valueState: MutableState<Boolean>,
 ) : @Composable () -> Unit {
     @Composable

@@ -16,7 +16,7 @@ class DynamicColorSwitchPreferenceItem(
     private val summary: (@Composable (Boolean) -> Unit)?,
     private val key: String,
     private val defaultValue: Boolean
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // When nothing is stored under this key, the state takes the default.

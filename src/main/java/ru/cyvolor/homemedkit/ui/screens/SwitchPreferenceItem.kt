@@ -16,13 +16,13 @@ class SwitchPreferenceItem(
     private val summary: (@Composable (Boolean) -> Unit)?,
     private val key: String,
     private val defaultValue: Boolean
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The switch state is backed by preferences under this key and falls back to the default
         // when nothing is stored.
         val state = rememberPreferenceState(key, defaultValue)
-        val title: @Composable () -> Unit = SwitchPreferenceTitleLambda(state)
+        val title: @Composable () -> Unit = ConfirmExitSummary(state)
         // Reading the value here lets this composable recompose on toggle, so the icon and summary
         // lambdas receive the new state.
         state.value

@@ -1,0 +1,17 @@
+package ru.cyvolor.homemedkit
+
+import android.app.Application
+import androidx.work.Configuration
+import ru.cyvolor.homemedkit.utils.Preferences
+import ru.cyvolor.homemedkit.utils.di.context
+
+class App : Application(), Configuration.Provider {
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
+    override fun onCreate() {
+        super.onCreate()
+        context = this
+        Preferences.init(this)
+    }
+}

@@ -1,0 +1,12 @@
+package ru.cyvolor.homemedkit.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import ru.cyvolor.homemedkit.R
+import ru.cyvolor.homemedkit.models.viewModels.IntakeViewModel
+
+@Composable
+fun IntakeScreen(model: IntakeViewModel, onBack: () -> Unit) {
+    Text(stringResource(R.string.text_taking_medicine))
+}

@@ -1,0 +1,8 @@
+package ru.cyvolor.homemedkit.utils
+
+import java.text.DecimalFormat
+
+object Formatter {
+    // Up to three decimals, without trailing zeros: 1.0 gives "1", 0.25 gives "0.25"
+    fun decimalFormat(value: Double): String = DecimalFormat("0.###").format(value)
+}

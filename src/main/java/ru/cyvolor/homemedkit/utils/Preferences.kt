@@ -1,0 +1,57 @@
+package ru.cyvolor.homemedkit.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.preference.PreferenceManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import me.zhanghai.compose.preference.createPreferenceFlow
+import ru.cyvolor.homemedkit.utils.enums.Page
+import ru.cyvolor.homemedkit.utils.enums.Sorting
+import ru.cyvolor.homemedkit.utils.enums.Theme
+
+/**
+ * The app's settings, in the store the settings screen's preference library reads and writes, so a
+ * value set here shows there and the reverse.
+ */
+object Preferences {
+    const val THEME = "app_theme"
+    const val DYNAMIC_COLOR = "dynamic_color"
+    const val START_PAGE = "start_page"
+    const val SORTING = "sorting_type"
+    const val CHECK_EXP_DATE = "check_expiration_date"
+    const val CONFIRM_EXIT = "confirm_exit"
+    const val AUTO_SYNC = "auto_sync"
+
+    private lateinit var preferences: SharedPreferences
+    lateinit var flow: MutableStateFlow<me.zhanghai.compose.preference.Preferences>
+        private set
+
+    @Suppress("DEPRECATION")
+    fun init(context: Context) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        flow = createPreferenceFlow(preferences)
+    }
+
+    val theme: Theme
+        get() = enumValueOf(preferences.getString(THEME, null) ?: Theme.SYSTEM.name)
+
+    val startPage: Page
+        get() = enumValueOf(preferences.getString(START_PAGE, null) ?: Page.MEDICINES.name)
+
+    val sortingType: Sorting
+        get() = enumValueOf(preferences.getString(SORTING, null) ?: Sorting.IN_NAME.name)
+
+    val checkExpDate: Boolean
+        get() = preferences.getBoolean(CHECK_EXP_DATE, false)
+
+    val confirmExit: Boolean
+        get() = preferences.getBoolean(CONFIRM_EXIT, true)
+
+    fun setTheme(theme: Theme) = preferences.edit().putString(THEME, theme.name).apply()
+
+    fun setStartPage(page: Page) = preferences.edit().putString(START_PAGE, page.name).apply()
+
+    fun setSortingType(sorting: Sorting) = preferences.edit().putString(SORTING, sorting.name).apply()
+
+    fun setCheckExpDate(check: Boolean) = preferences.edit().putBoolean(CHECK_EXP_DATE, check).apply()
+}

@@ -1,0 +1,12 @@
+package ru.cyvolor.homemedkit.utils.di
+
+import android.content.Context
+import ru.cyvolor.homemedkit.data.MedicineDatabase
+import ru.cyvolor.homemedkit.receivers.AlarmSetter
+
+/** The application context, set when the application starts. */
+lateinit var context: Context
+
+val database: MedicineDatabase by lazy { MedicineDatabase.getInstance(context) }
+
+val alarmManager: AlarmSetter by lazy { AlarmSetter.getInstance(context) }
