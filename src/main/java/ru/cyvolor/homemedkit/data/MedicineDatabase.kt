@@ -43,8 +43,8 @@ abstract class MedicineDatabase : RoomDatabase() {
     companion object {
         const val NAME = "medicines.db"
 
-        @Volatile
         private var INSTANCE: MedicineDatabase? = null
+        private var owner: Context? = null
 
         // Versions 34 and 35 changed no table, so their steps keep every row
         private val MIGRATIONS = arrayOf(33 to 34, 34 to 35).map { (from, to) ->
@@ -53,11 +53,14 @@ abstract class MedicineDatabase : RoomDatabase() {
             }
         }
 
-        fun getInstance(context: Context): MedicineDatabase = INSTANCE ?: synchronized(this) {
-            INSTANCE ?: Room.databaseBuilder(context.applicationContext, MedicineDatabase::class.java, NAME)
-                .addMigrations(*MIGRATIONS.toTypedArray())
-                .build()
-                .also { INSTANCE = it }
+        // One instance for the application that runs
+        fun getInstance(context: Context): MedicineDatabase = synchronized(this) {
+            val app = context.applicationContext
+            INSTANCE?.takeIf { owner === app }
+                ?: Room.databaseBuilder(app, MedicineDatabase::class.java, NAME)
+                    .addMigrations(*MIGRATIONS.toTypedArray())
+                    .build()
+                    .also { INSTANCE = it; owner = app }
         }
     }
 }

@@ -24,9 +24,6 @@ interface MedicineDAO : BaseDAO<Medicine> {
     )
     fun getListFlow(search: String, kitId: Long): Flow<List<MedicineList>>
 
-    @Query("SELECT * FROM medicines")
-    suspend fun getAll(): List<Medicine>
-
     @Query("SELECT * FROM medicines WHERE id = :id")
     suspend fun getById(id: Long): Medicine?
 

@@ -7,6 +7,8 @@ import ru.cyvolor.homemedkit.receivers.AlarmSetter
 /** The application context, set when the application starts. */
 lateinit var context: Context
 
-val database: MedicineDatabase by lazy { MedicineDatabase.getInstance(context) }
+val database: MedicineDatabase
+    get() = MedicineDatabase.getInstance(context)
 
-val alarmManager: AlarmSetter by lazy { AlarmSetter.getInstance(context) }
+val alarmManager: AlarmSetter
+    get() = AlarmSetter.getInstance(context)
