@@ -47,7 +47,7 @@ abstract class MedicineDatabase : RoomDatabase() {
         private var owner: Context? = null
 
         // Versions 34 and 35 changed no table, so their steps keep every row
-        private val MIGRATIONS = arrayOf(33 to 34, 34 to 35).map { (from, to) ->
+        val MIGRATIONS = arrayOf(33 to 34, 34 to 35).map { (from, to) ->
             object : Migration(from, to) {
                 override fun migrate(connection: SQLiteConnection) = Unit
             }
