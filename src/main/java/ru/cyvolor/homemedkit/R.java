@@ -374,6 +374,8 @@ public final class R {
 
     public static int text_confirm_deletion_int = 0x7f0b00cb;
 
+    public static int text_confirm_deletion_kit = 0x7f0b0176;
+
     public static int text_confirm_deletion_med = 0x7f0b00cc;
 
     public static int text_confirm_schedule_to_taken = 0x7f0b00cd;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import me.zhanghai.compose.preference.createPreferenceFlow
 import ru.cyvolor.homemedkit.utils.enums.Page
 import ru.cyvolor.homemedkit.utils.enums.Sorting
@@ -47,11 +48,14 @@ object Preferences {
     val confirmExit: Boolean
         get() = preferences.getBoolean(CONFIRM_EXIT, true)
 
-    fun setTheme(theme: Theme) = preferences.edit().putString(THEME, theme.name).apply()
+    fun setTheme(theme: Theme) = put(THEME, theme.name)
 
-    fun setStartPage(page: Page) = preferences.edit().putString(START_PAGE, page.name).apply()
+    fun setStartPage(page: Page) = put(START_PAGE, page.name)
 
-    fun setSortingType(sorting: Sorting) = preferences.edit().putString(SORTING, sorting.name).apply()
+    fun setSortingType(sorting: Sorting) = put(SORTING, sorting.name)
 
-    fun setCheckExpDate(check: Boolean) = preferences.edit().putBoolean(CHECK_EXP_DATE, check).apply()
+    fun setCheckExpDate(check: Boolean) = put(CHECK_EXP_DATE, check)
+
+    // Through the flow: it writes the store as a whole, so a value put in the store alone would be lost
+    private fun put(key: String, value: Any) = flow.update { it.toMutablePreferences().apply { set(key, value) } }
 }

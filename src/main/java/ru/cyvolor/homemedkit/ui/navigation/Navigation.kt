@@ -125,7 +125,7 @@ private fun AppNavDisplay(
                 )
             }
         ) {
-            MedicinesScreen(onNavigateToIntakes = navigator::navigateToIntakes)
+            MedicinesScreen(onNavigateToIntakes = navigator::navigateToIntakes, onNavigate = navigator::navigate)
         }
 
         entry<Screen.Intakes>(

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import ru.cyvolor.homemedkit.utils.ActionHandler
 import ru.cyvolor.homemedkit.utils.ActionResult
 
-private class ActionHandlerAdapter(
+class ActionHandlerAdapter(
     private val function: (ActionResult) -> Unit
 ) : ActionHandler, FunctionAdapter {
 

@@ -1,12 +1,16 @@
 package ru.cyvolor.homemedkit.ui.screens
 
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import ru.cyvolor.homemedkit.R
-import ru.cyvolor.homemedkit.ui.elements.VectorIcon
 
 @Composable
-fun KitIconButtonPencil(onClick: () -> Unit) = IconButton(onClick) { VectorIcon(R.drawable.vector_edit) }
+fun KitIconButtonPencil(onClick: () -> Unit) =
+    IconButton(onClick) { Icon(painterResource(R.drawable.vector_edit), stringResource(R.string.text_edit)) }
 
 @Composable
-fun KitIconButtonTrashCan(onClick: () -> Unit) = IconButton(onClick) { VectorIcon(R.drawable.vector_delete) }
+fun KitIconButtonTrashCan(onClick: () -> Unit) =
+    IconButton(onClick) { Icon(painterResource(R.drawable.vector_delete), stringResource(R.string.text_delete)) }

@@ -22,7 +22,7 @@ import ru.cyvolor.homemedkit.dialogs.DragDropState
 import ru.cyvolor.homemedkit.dialogs.DraggableItem
 
 /** Содержимое элемента списка аптечек: сегментированный список с поддержкой drag-n-drop. */
-private class KitsManagerItemContent(
+class KitsManagerItemContent(
     private val items: List<Kit>,
     private val dragState: DragDropState,
     private val listState: MutableState<List<Kit>>,

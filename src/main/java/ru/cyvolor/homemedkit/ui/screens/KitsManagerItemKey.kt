@@ -3,7 +3,7 @@ package ru.cyvolor.homemedkit.ui.screens
 import ru.cyvolor.homemedkit.data.dto.Kit
 
 /** `key` для элемента списка аптечек. */
-private class KitsManagerItemKey(
+class KitsManagerItemKey(
     private val key: (index: Int, item: Kit) -> Any,
     private val items: List<Kit>,
 ) : (Int) -> Any {

@@ -3,7 +3,7 @@ package ru.cyvolor.homemedkit.ui.screens
 import ru.cyvolor.homemedkit.data.dto.Kit
 
 /** `contentType` для элемента списка аптечек. */
-private class KitsManagerItemType(
+class KitsManagerItemType(
     private val items: List<Kit>,
 ) : (Int) -> Kit? {
     /**

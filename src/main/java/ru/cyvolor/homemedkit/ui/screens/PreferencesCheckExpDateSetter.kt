@@ -2,7 +2,7 @@ package ru.cyvolor.homemedkit.ui.screens
 
 import ru.cyvolor.homemedkit.utils.Preferences
 
-private class PreferencesCheckExpDateSetter(
+class PreferencesCheckExpDateSetter(
     private val receiver: Preferences,
 ) : (Boolean) -> Unit {
     /**

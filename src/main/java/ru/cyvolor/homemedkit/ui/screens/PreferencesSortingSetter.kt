@@ -3,7 +3,7 @@ package ru.cyvolor.homemedkit.ui.screens
 import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.enums.Sorting
 
-private class PreferencesSortingSetter(
+class PreferencesSortingSetter(
     private val receiver: Preferences,
 ) : (Sorting) -> Unit {
     /**

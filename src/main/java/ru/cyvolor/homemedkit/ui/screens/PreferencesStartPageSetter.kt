@@ -3,7 +3,7 @@ package ru.cyvolor.homemedkit.ui.screens
 import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.enums.Page
 
-private class PreferencesStartPageSetter(
+class PreferencesStartPageSetter(
     private val receiver: Preferences,
 ) : (Page) -> Unit {
     /**

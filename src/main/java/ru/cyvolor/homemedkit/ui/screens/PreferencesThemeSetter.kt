@@ -3,7 +3,7 @@ package ru.cyvolor.homemedkit.ui.screens
 import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.enums.Theme
 
-private class PreferencesThemeSetter(
+class PreferencesThemeSetter(
     private val receiver: Preferences,
 ) : (Theme) -> Unit {
     /**

@@ -10,7 +10,7 @@ import me.zhanghai.compose.preference.rememberPreferenceState
 import ru.cyvolor.homemedkit.R
 
 @Composable
-private fun SettingsScreenSwitchItem(
+fun SettingsScreenSwitchItem(
     modifier: Modifier = Modifier,
     enabled: (Boolean) -> Boolean = { true },
     icon: (@Composable (Boolean) -> Unit)?,

@@ -22,7 +22,7 @@ class SwitchPreferenceItem(
         // The switch state is backed by preferences under this key and falls back to the default
         // when nothing is stored.
         val state = rememberPreferenceState(key, defaultValue)
-        val title: @Composable () -> Unit = ConfirmExitSummary(state)
+        val title: @Composable () -> Unit = { ConfirmExitSummary(state)() }
         // Reading the value here lets this composable recompose on toggle, so the icon and summary
         // lambdas receive the new state.
         state.value

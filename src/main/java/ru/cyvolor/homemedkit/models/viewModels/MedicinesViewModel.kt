@@ -1,0 +1,42 @@
+package ru.cyvolor.homemedkit.models.viewModels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.stateIn
+import ru.cyvolor.homemedkit.data.model.MedicineList
+import ru.cyvolor.homemedkit.utils.Preferences
+import ru.cyvolor.homemedkit.utils.di.database
+import ru.cyvolor.homemedkit.utils.enums.Sorting
+
+val MedicineList.title: String
+    get() = nameAlias.ifEmpty { productName }
+
+class MedicinesViewModel : ViewModel() {
+    val search = MutableStateFlow("")
+    val kitId = MutableStateFlow(0L)
+    val sorting = MutableStateFlow(Preferences.sortingType)
+
+    val kits = database.kitDAO().getFlow().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    // The typed text becomes an FTS prefix query on the whole phrase: "par" finds "Paracetamol"
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val medicines = combine(search, kitId, ::Pair)
+        .flatMapLatest { (text, kit) ->
+            val query = text.replace("\"", "").trim()
+            database.medicineDAO().getListFlow(if (query.isEmpty()) "" else "\"$query*\"", kit)
+        }
+        .combine(sorting) { list, sorting ->
+            when (sorting) {
+                Sorting.IN_NAME -> list.sortedBy { it.title.lowercase() }
+                Sorting.RE_NAME -> list.sortedByDescending { it.title.lowercase() }
+                Sorting.IN_DATE -> list.sortedBy(MedicineList::id)
+                Sorting.RE_DATE -> list.sortedByDescending(MedicineList::id)
+            }
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+}
