@@ -2,6 +2,7 @@ package ru.cyvolor.homemedkit
 
 import android.app.Application
 import androidx.work.Configuration
+import ru.cyvolor.homemedkit.receivers.AlarmSetter
 import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.di.context
 
@@ -13,5 +14,6 @@ class App : Application(), Configuration.Provider {
         super.onCreate()
         context = this
         Preferences.init(this)
+        AlarmSetter.getInstance(this).setExpiryCheck()
     }
 }

@@ -3,7 +3,20 @@ package ru.cyvolor.homemedkit.receivers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationManagerCompat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
+// The group summary's "take all" ("vector_type") or "decline all": acts on every active reminder
 class ActionGroupReceiver : BroadcastReceiver() {
-    override fun onReceive(context: Context, intent: Intent) = Unit
+    override fun onReceive(context: Context, intent: Intent) {
+        val manager = NotificationManagerCompat.from(context)
+        CoroutineScope(Dispatchers.IO).launch {
+            manager.activeNotifications.filter { it.packageName == context.packageName }
+                .map { it.notification.extras }.filter { it.containsKey("takenId") }
+                .forEach { recordTaken(context, it.getLong("takenId"), it.getLong("id"), it.getDouble(""), intent.action == "vector_type") }
+            manager.cancel(Int.MAX_VALUE)
+        }
+    }
 }

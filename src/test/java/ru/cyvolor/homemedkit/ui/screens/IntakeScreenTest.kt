@@ -1,0 +1,105 @@
+package ru.cyvolor.homemedkit.ui.screens
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.cyvolor.homemedkit.MainActivity
+import ru.cyvolor.homemedkit.data.dto.Medicine
+import ru.cyvolor.homemedkit.models.viewModels.IntakeViewModel
+import ru.cyvolor.homemedkit.receivers.AlarmReceiver
+import ru.cyvolor.homemedkit.receivers.alarmsOf
+import ru.cyvolor.homemedkit.ui.theme.AppTheme
+import ru.cyvolor.homemedkit.utils.di.database
+
+@RunWith(RobolectricTestRunner::class)
+class IntakeScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val medicineId by lazy { runBlocking { database.medicineDAO().insert(Medicine(productName = "Aspirin", prodAmount = 10.0)) } }
+    private val intakes get() = runBlocking(Dispatchers.IO) { database.intakeDAO().getAll() }
+    private val doses get() = alarmsOf(AlarmReceiver::class.java).map { it.triggerAtTime }.sorted()
+
+    private fun open(id: Long = 0L) {
+        rule.runOnUiThread { rule.activity.setContent { AppTheme { IntakeScreen(IntakeViewModel(id, medicineId)) {} } } }
+        rule.waitUntil { rule.onAllNodes(hasText("Amount") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun type(label: String, text: String, index: Int = 0) =
+        rule.onAllNodes(hasText(label) and hasSetTextAction())[index].performScrollTo().performTextInput(text)
+
+    private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
+
+    // Doses from today on, past ones left out
+    private fun expected(days: Long, times: List<String>, on: (LocalDate) -> Boolean = { true }) =
+        (0 until days).map { LocalDate.now().plusDays(it) }.filter(on).flatMap { day ->
+            times.map { day.atTime(LocalTime.parse(it)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }
+        }.filter { it > System.currentTimeMillis() }
+
+    @Test
+    fun dailyIntakeSchedulesItsDosesAndDeletingCancelsThem() {
+        open()
+        type("Amount", "1")
+        type("Time", "08:00")
+        click("Add")
+        type("Time", "20:00", 1)
+        type("Period", "3")
+        rule.onNodeWithText("Save").performClick()
+        val expected = expected(3, listOf("08:00", "20:00"))
+        rule.waitUntil(5000) { doses.size == expected.size }
+        assertEquals(expected, doses)
+        val id = intakes.single().intakeId
+        runBlocking { assertEquals(listOf("08:00" to 1.0, "20:00" to 1.0), database.intakeDAO().getById(id)!!.time.map { it.time to it.amount }) }
+
+        open(id)
+        rule.onNodeWithText("Delete").performClick()
+        rule.onNodeWithText("Confirm").performClick()
+        rule.waitUntil(5000) { intakes.isEmpty() }
+        assertTrue(doses.isEmpty())
+        runBlocking { assertEquals(emptyList<Long>(), database.takenDAO().getTakenTriggers(id)) }
+    }
+
+    @Test
+    fun weeklyIntakeIsScheduledOnlyOnTheChosenDays() {
+        val days = setOf(DayOfWeek.MONDAY, DayOfWeek.THURSDAY)
+        open()
+        type("Amount", "1")
+        type("Time", "09:30")
+        click("By days of the week")
+        click("Mon")
+        click("Thu")
+        type("Period", "14")
+        rule.onNodeWithText("Save").performClick()
+        val expected = expected(14, listOf("09:30")) { it.dayOfWeek in days }
+        rule.waitUntil(5000) { doses.size == expected.size }
+        assertEquals(expected, doses)
+    }
+
+    @Test
+    fun emptyAmountIsRefused() {
+        open()
+        type("Time", "08:00")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Fill in the field").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(intakes.isEmpty())
+        assertTrue(doses.isEmpty())
+    }
+}
