@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,21 +59,31 @@ class IntakeFullScreenTest {
 
     private fun leaves(activity: MainActivity) = rule.waitUntil(5000) { rule.waitForIdle(); activity.isFinishing }
 
+    private fun assertTaken(vararg takenIds: Long) = runBlocking {
+        takenIds.forEach { assertTrue(database.takenDAO().getById(it)!!.taken) }
+        assertEquals(10.0 - 1.5 * takenIds.size, database.medicineDAO().getById(medicineId)!!.prodAmount, 0.0)
+        assertTrue(NotificationManagerCompat.from(context).activeNotifications.isEmpty())
+    }
+
     @Test
     fun showsDoseAndLeavesWhenTaken() {
-        val activity = launch(pending())
+        val takenId = pending()
+        val activity = launch(takenId)
         rule.onNodeWithText("1.5 pcs").assertExists()
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         rule.onNodeWithText("Take all").assertDoesNotExist()
         rule.onNodeWithText("Taken").performClick()
         leaves(activity)
+        assertTaken(takenId)
     }
 
     @Test
     fun takeAllWithTwoPending() {
-        pending()
-        val activity = launch(pending())
+        val first = pending()
+        val second = pending()
+        val activity = launch(second)
         rule.onNodeWithText("Take all").performScrollTo().performClick()
         leaves(activity)
+        assertTaken(first, second)
     }
 }

@@ -28,6 +28,7 @@ import ru.cyvolor.homemedkit.data.dto.Alarm
 import ru.cyvolor.homemedkit.data.dto.Intake
 import ru.cyvolor.homemedkit.data.dto.IntakeTaken
 import ru.cyvolor.homemedkit.data.dto.Medicine
+import ru.cyvolor.homemedkit.utils.Formatter
 import ru.cyvolor.homemedkit.utils.di.database
 import ru.cyvolor.homemedkit.utils.enums.DoseType
 
@@ -60,7 +61,7 @@ class IntakesScreenTest {
     fun scheduleShowsDosesByDateAndMarksOneTaken() {
         val id = medicine("Aspirin")
         runBlocking {
-            val intakeId = database.intakeDAO().insert(Intake(medicineId = id))
+            val intakeId = database.intakeDAO().insert(Intake(medicineId = id, startDate = LocalDate.now().format(Formatter.date)))
             database.alarmDAO().insert(listOf(Alarm(intakeId = intakeId, trigger = noon(1), amount = 1.0),
                 Alarm(intakeId = intakeId, trigger = noon(3), amount = 2.0)))
         }
@@ -94,7 +95,7 @@ class IntakesScreenTest {
         rule.onNodeWithText("Save").performClick()
         until { takens().size == 2 }
         assertEquals(listOf(2.5, 2.5), takens().map { it.amount })
-        assertEquals(7.5, stock(id), 0.0)
+        until { stock(id) == 7.5 }
 
         rule.onAllNodesWithText("Ibuprofen").onFirst().performClick()
         rule.onNodeWithText("Delete").performClick()
