@@ -12,6 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.cyvolor.homemedkit.stubs.CameraStandIn
+import ru.cyvolor.homemedkit.stubs.MedicineService
+import ru.cyvolor.homemedkit.utils.camera.CameraConfig
 
 /**
  * Starts the app: `mvn -q test -Dtest=Start`. Launches MainActivity under Robolectric, prints the
@@ -25,6 +28,8 @@ class Start {
 
     @Test
     fun start() {
+        MedicineService.use(rule.activity)
+        CameraConfig.provider = { CameraStandIn.provider }
         rule.waitForIdle()
         println(rule.onRoot(useUnmergedTree = true).printToString())
         val view = rule.activity.window.decorView

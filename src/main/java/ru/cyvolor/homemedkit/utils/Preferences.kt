@@ -21,6 +21,7 @@ object Preferences {
     const val CHECK_EXP_DATE = "check_expiration_date"
     const val CONFIRM_EXIT = "confirm_exit"
     const val AUTO_SYNC = "auto_sync"
+    const val SERVICE_URL = "medicine_service_url"
 
     private lateinit var preferences: SharedPreferences
     lateinit var flow: MutableStateFlow<me.zhanghai.compose.preference.Preferences>
@@ -46,6 +47,10 @@ object Preferences {
 
     val confirmExit: Boolean
         get() = preferences.getBoolean(CONFIRM_EXIT, true)
+
+    // Base address of the medicine information service
+    val serviceUrl: String
+        get() = preferences.getString(SERVICE_URL, null).orEmpty()
 
     fun setTheme(theme: Theme) = preferences.edit().putString(THEME, theme.name).apply()
 

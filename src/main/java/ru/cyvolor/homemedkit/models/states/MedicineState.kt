@@ -23,9 +23,16 @@ data class MedicineState(
     val verified: Boolean = false,
     val kits: List<Kit> = emptyList(),
     val images: List<String> = emptyList(),
-    val dialog: MedicineDialogState? = null
+    val dialog: MedicineDialogState? = null,
+    val editable: Boolean = false,
+    val nameError: Boolean = false
 )
 
 sealed interface MedicineDialogState {
     data object PictureGrid : MedicineDialogState
+    data object Camera : MedicineDialogState
+    data object Kits : MedicineDialogState
+    data object Delete : MedicineDialogState
+    data object ExpDate : MedicineDialogState
+    data object OpenedDate : MedicineDialogState
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 fun CoroutineScope.deleteLaunch(model: MedicineViewModel, filesDir: File): Job {
-    // Deleting the row and deleting files run concurrently; only the file job is returned to
+    // Files are counted once the row and its images are gone; only the file job is returned to
     // callers.
-    launch { model.deleteMedicineTask() }
-    return launch(Dispatchers.IO) { model.deleteImageFilesTask(filesDir) }
+    val row = launch { model.deleteMedicineTask() }
+    return launch(Dispatchers.IO) { row.join(); model.deleteImageFilesTask(filesDir) }
 }

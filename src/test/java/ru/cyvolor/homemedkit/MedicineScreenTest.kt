@@ -1,0 +1,117 @@
+package ru.cyvolor.homemedkit
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.viewmodel.compose.viewModel
+import java.io.ByteArrayOutputStream
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyvolor.homemedkit.data.dto.Image
+import ru.cyvolor.homemedkit.data.dto.Kit
+import ru.cyvolor.homemedkit.data.dto.Medicine
+import ru.cyvolor.homemedkit.models.viewModels.MedicineViewModel
+import ru.cyvolor.homemedkit.ui.screens.MedicineScreen
+import ru.cyvolor.homemedkit.ui.theme.AppTheme
+import ru.cyvolor.homemedkit.utils.di.database
+
+@RunWith(RobolectricTestRunner::class)
+class MedicineScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private val dao get() = database.medicineDAO()
+    private val files get() = rule.activity.filesDir
+
+    private fun open(id: Long = 0L) = rule.setContent { AppTheme { MedicineScreen(viewModel { MedicineViewModel(id, "", false) }, {}, {}) } }
+
+    private fun until(done: () -> Boolean) = rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+    private fun <T> until(read: suspend () -> T, done: (T) -> Boolean) = until { done(runBlocking { read() }) }
+    private fun shows(text: String) = until { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun newMedicineNeedsNameAndIsSavedWithKitsThenReadOnly() {
+        val kit = runBlocking { database.kitDAO().insert(Kit(title = "Home")).let { Kit(it, "Home") } }
+        open()
+        rule.onNodeWithContentDescription("Save").performClick()
+        rule.onNodeWithText("Fill in the field").assertExists()
+        assertNull(runBlocking { dao.getById(1) })
+
+        rule.onNodeWithText("Product name").performTextInput("Aspirin")
+        rule.onNodeWithText("Kits").performScrollTo().performClick()
+        shows("Home")
+        rule.onNodeWithText("Home").performClick()
+        rule.onNodeWithText("Save").performClick()
+        rule.onNodeWithContentDescription("Save").performClick()
+        until({ dao.getFullById(1) }) { it?.kits == listOf(kit) }
+        assertEquals("Aspirin", runBlocking { dao.getById(1) }?.productName)
+        rule.onNodeWithContentDescription("Menu").assertExists()
+    }
+
+    @Test
+    fun editSavedChangesStoredRow() {
+        val id = runBlocking { dao.insert(Medicine(productName = "Aspirin")) }
+        open(id)
+        shows("Aspirin")
+        rule.onNodeWithContentDescription("Menu").performClick()
+        rule.onNodeWithText("Edit").performClick()
+        rule.onNodeWithText("Aspirin").performTextReplacement("Aspirin forte")
+        rule.onNodeWithContentDescription("Save").performClick()
+        until({ dao.getById(id) }) { it?.productName == "Aspirin forte" }
+    }
+
+    @Test
+    fun galleryImageIsCompressedIntoFileAndListed() {
+        val uri = Uri.parse("content://gallery/photo")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(rule.activity.contentResolver).registerInputStream(uri, png.toByteArray().inputStream())
+        open()
+        rule.onNodeWithContentDescription("Set image").performClick()
+        rule.onNodeWithText("Choose from gallery").performClick()
+        val shadow = shadowOf(rule.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        rule.waitUntil(5000) { files.list().orEmpty().isNotEmpty() }
+        val image = files.list()!!.single()
+
+        rule.onNodeWithText("Product name").performTextInput("Aspirin")
+        rule.onNodeWithContentDescription("Save").performClick()
+        until({ dao.getFullById(1) }) { it?.images == listOf(image) }
+    }
+
+    @Test
+    fun deleteRemovesRowAndUnsharedFile() {
+        val (own, shared) = listOf("own.jpg", "shared.jpg").map { File(files, it).apply { writeText(it) } }
+        val id = runBlocking {
+            val other = dao.insert(Medicine(productName = "Ibuprofen"))
+            dao.insert(Medicine(productName = "Aspirin")).also {
+                dao.updateImages(listOf(Image(medicineId = it, num = 0, path = own.name), Image(medicineId = it, num = 1, path = shared.name)))
+                dao.updateImages(listOf(Image(medicineId = other, num = 0, path = shared.name)))
+            }
+        }
+        open(id)
+        shows("Aspirin")
+        rule.onNodeWithContentDescription("Menu").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        until({ dao.getById(id) }) { it == null && !own.exists() }
+        assertTrue(shared.exists())
+    }
+}

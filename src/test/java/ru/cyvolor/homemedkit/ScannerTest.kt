@@ -1,0 +1,77 @@
+package ru.cyvolor.homemedkit
+
+import android.Manifest
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.datamatrix.DataMatrixWriter
+import java.io.File
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyvolor.homemedkit.models.viewModels.MedicineViewModel
+import ru.cyvolor.homemedkit.stubs.CameraStandIn
+import ru.cyvolor.homemedkit.stubs.MedicineService
+import ru.cyvolor.homemedkit.ui.screens.MedicineScreen
+import ru.cyvolor.homemedkit.ui.screens.ScannerScreen
+import ru.cyvolor.homemedkit.ui.theme.AppTheme
+import ru.cyvolor.homemedkit.utils.camera.CameraConfig
+
+@RunWith(RobolectricTestRunner::class)
+class ScannerTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    // The scanner and, once it hands a code on, the card Navigator puts in its place
+    @Before
+    fun start() {
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        CameraStandIn.analysis = null
+        CameraConfig.provider = { CameraStandIn.provider }
+        MedicineService.use(rule.activity)
+        rule.setContent {
+            var cis by remember { mutableStateOf<String?>(null) }
+            AppTheme {
+                cis?.let { MedicineScreen(viewModel { MedicineViewModel(0L, it, false) }, {}, {}) }
+                    ?: ScannerScreen({}) { cis = it }
+            }
+        }
+    }
+
+    private fun scan(code: String) {
+        rule.waitUntil(5000) { CameraStandIn.analysis != null }
+        CameraStandIn.show(DataMatrixWriter().encode(code, BarcodeFormat.DATA_MATRIX, 120, 120))
+    }
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun dataMatrixOpensCardFilledFromService() {
+        scan("010460123456789021Q7XW3PL9\u001d93dGVz")
+        waitFor("Ibuprofen 200 mg")
+        rule.onNodeWithText("Film-coated tablets").assertExists()
+        rule.waitUntil(5000) { listOf("ibuprofen-1.png", "ibuprofen-2.png").all { File(rule.activity.filesDir, it).isFile } }
+    }
+
+    @Test
+    fun unknownCodeThenServiceDownShowErrors() {
+        scan("010460000000000021AAAA")
+        waitFor("Code not found")
+        MedicineService.use(rule.activity, "http://127.0.0.1:1")
+        rule.onNodeWithText("No").performClick()
+        scan("010460000000000021AAAA")
+        waitFor("Connection error")
+    }
+}
