@@ -22,6 +22,7 @@ object Preferences {
     const val CHECK_EXP_DATE = "check_expiration_date"
     const val CONFIRM_EXIT = "confirm_exit"
     const val AUTO_SYNC = "auto_sync"
+    const val SERVICE_URL = "medicine_service_url"
 
     private lateinit var preferences: SharedPreferences
     lateinit var flow: MutableStateFlow<me.zhanghai.compose.preference.Preferences>
@@ -48,7 +49,15 @@ object Preferences {
     val confirmExit: Boolean
         get() = preferences.getBoolean(CONFIRM_EXIT, true)
 
+<<<<<<< HEAD
     fun setTheme(theme: Theme) = put(THEME, theme.name)
+=======
+    // Base address of the medicine information service
+    val serviceUrl: String
+        get() = preferences.getString(SERVICE_URL, null).orEmpty()
+
+    fun setTheme(theme: Theme) = preferences.edit().putString(THEME, theme.name).apply()
+>>>>>>> wt-B
 
     fun setStartPage(page: Page) = put(START_PAGE, page.name)
 
