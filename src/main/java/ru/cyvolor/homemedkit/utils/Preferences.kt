@@ -49,15 +49,11 @@ object Preferences {
     val confirmExit: Boolean
         get() = preferences.getBoolean(CONFIRM_EXIT, true)
 
-<<<<<<< HEAD
-    fun setTheme(theme: Theme) = put(THEME, theme.name)
-=======
     // Base address of the medicine information service
     val serviceUrl: String
         get() = preferences.getString(SERVICE_URL, null).orEmpty()
 
-    fun setTheme(theme: Theme) = preferences.edit().putString(THEME, theme.name).apply()
->>>>>>> wt-B
+    fun setTheme(theme: Theme) = put(THEME, theme.name)
 
     fun setStartPage(page: Page) = put(START_PAGE, page.name)
 
