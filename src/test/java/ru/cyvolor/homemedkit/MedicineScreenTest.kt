@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -14,7 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.viewmodel.compose.viewModel
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -29,19 +27,20 @@ import org.robolectric.Shadows.shadowOf
 import ru.cyvolor.homemedkit.data.dto.Image
 import ru.cyvolor.homemedkit.data.dto.Kit
 import ru.cyvolor.homemedkit.data.dto.Medicine
-import ru.cyvolor.homemedkit.models.viewModels.MedicineViewModel
-import ru.cyvolor.homemedkit.ui.screens.MedicineScreen
-import ru.cyvolor.homemedkit.ui.theme.AppTheme
 import ru.cyvolor.homemedkit.utils.di.database
 
 @RunWith(RobolectricTestRunner::class)
 class MedicineScreenTest {
     @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
+    val rule = createAndroidComposeRule<MainActivity>()
     private val dao get() = database.medicineDAO()
     private val files get() = rule.activity.filesDir
 
-    private fun open(id: Long = 0L) = rule.setContent { AppTheme { MedicineScreen(viewModel { MedicineViewModel(id, "", false) }, {}, {}) } }
+    // From the medicines list: Add, or a stored medicine's row
+    private fun open(name: String = "Add") {
+        until { rule.onAllNodesWithText(name, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(name, useUnmergedTree = true).performClick()
+    }
 
     private fun until(done: () -> Boolean) = rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); done() }
     private fun <T> until(read: suspend () -> T, done: (T) -> Boolean) = until { done(runBlocking { read() }) }
@@ -69,8 +68,7 @@ class MedicineScreenTest {
     @Test
     fun editSavedChangesStoredRow() {
         val id = runBlocking { dao.insert(Medicine(productName = "Aspirin")) }
-        open(id)
-        shows("Aspirin")
+        open("Aspirin")
         rule.onNodeWithContentDescription("Menu").performClick()
         rule.onNodeWithText("Edit").performClick()
         rule.onNodeWithText("Aspirin").performTextReplacement("Aspirin forte")
@@ -106,8 +104,7 @@ class MedicineScreenTest {
                 dao.updateImages(listOf(Image(medicineId = other, num = 0, path = shared.name)))
             }
         }
-        open(id)
-        shows("Aspirin")
+        open("Aspirin")
         rule.onNodeWithContentDescription("Menu").performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.onNodeWithText("Delete").performClick()

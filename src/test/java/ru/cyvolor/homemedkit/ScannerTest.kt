@@ -1,16 +1,10 @@
 package ru.cyvolor.homemedkit
 
 import android.Manifest
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.datamatrix.DataMatrixWriter
 import java.io.File
@@ -20,33 +14,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.cyvolor.homemedkit.models.viewModels.MedicineViewModel
 import ru.cyvolor.homemedkit.stubs.CameraStandIn
 import ru.cyvolor.homemedkit.stubs.MedicineService
-import ru.cyvolor.homemedkit.ui.screens.MedicineScreen
-import ru.cyvolor.homemedkit.ui.screens.ScannerScreen
-import ru.cyvolor.homemedkit.ui.theme.AppTheme
 import ru.cyvolor.homemedkit.utils.camera.CameraConfig
 
 @RunWith(RobolectricTestRunner::class)
 class ScannerTest {
     @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
+    val rule = createAndroidComposeRule<MainActivity>()
 
-    // The scanner and, once it hands a code on, the card Navigator puts in its place
+    // Scan from the medicines list opens the scanner
     @Before
     fun start() {
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         CameraStandIn.analysis = null
         CameraConfig.provider = { CameraStandIn.provider }
         MedicineService.use(rule.activity)
-        rule.setContent {
-            var cis by remember { mutableStateOf<String?>(null) }
-            AppTheme {
-                cis?.let { MedicineScreen(viewModel { MedicineViewModel(0L, it, false) }, {}, {}) }
-                    ?: ScannerScreen({}) { cis = it }
-            }
-        }
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Scan", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Scan", useUnmergedTree = true).performClick()
     }
 
     private fun scan(code: String) {
