@@ -2,6 +2,11 @@ package ru.cyvolor.homemedkit
 
 import android.app.Application
 import androidx.work.Configuration
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import ru.cyvolor.homemedkit.network.SyncWorker
 import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.di.context
 
@@ -13,5 +18,10 @@ class App : Application(), Configuration.Provider {
         super.onCreate()
         context = this
         Preferences.init(this)
+        // The settings switch turns the periodic sync on and off
+        MainScope().launch {
+            Preferences.flow.map { it.get<Boolean>(Preferences.AUTO_SYNC) == true }.distinctUntilChanged()
+                .collect { SyncWorker.autoSync(this@App, it) }
+        }
     }
 }

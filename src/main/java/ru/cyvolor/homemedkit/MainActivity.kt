@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.key
 import me.zhanghai.compose.preference.ProvidePreferenceLocals
 import ru.cyvolor.homemedkit.ui.navigation.Navigation
 import ru.cyvolor.homemedkit.ui.theme.AppTheme
@@ -24,10 +25,13 @@ class MainActivity : ComponentActivity() {
         show()
     }
 
+    // Keyed by the intent: a new one composes the app anew (the same content lambda alone would not)
     private fun show() = setContent {
-        AppTheme {
-            ProvidePreferenceLocals(Preferences.flow) {
-                Navigation()
+        key(intent) {
+            AppTheme {
+                ProvidePreferenceLocals(Preferences.flow) {
+                    Navigation()
+                }
             }
         }
     }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.cyvolor.homemedkit.stubs.useCloudStandIns
 
 /**
  * Starts the app: `mvn -q test -Dtest=Start`. Launches MainActivity under Robolectric, prints the
@@ -25,6 +26,7 @@ class Start {
 
     @Test
     fun start() {
+        useCloudStandIns(rule.activity)
         rule.waitForIdle()
         println(rule.onRoot(useUnmergedTree = true).printToString())
         val view = rule.activity.window.decorView

@@ -21,6 +21,8 @@ object Preferences {
     const val CHECK_EXP_DATE = "check_expiration_date"
     const val CONFIRM_EXIT = "confirm_exit"
     const val AUTO_SYNC = "auto_sync"
+    const val AUTH_URL = "auth_url"
+    const val DISK_URL = "disk_url"
 
     private lateinit var preferences: SharedPreferences
     lateinit var flow: MutableStateFlow<me.zhanghai.compose.preference.Preferences>
@@ -46,6 +48,12 @@ object Preferences {
 
     val confirmExit: Boolean
         get() = preferences.getBoolean(CONFIRM_EXIT, true)
+
+    val authUrl: String
+        get() = preferences.getString(AUTH_URL, null) ?: "https://oauth.yandex.ru"
+
+    val diskUrl: String
+        get() = preferences.getString(DISK_URL, null) ?: "https://cloud-api.yandex.net"
 
     fun setTheme(theme: Theme) = preferences.edit().putString(THEME, theme.name).apply()
 

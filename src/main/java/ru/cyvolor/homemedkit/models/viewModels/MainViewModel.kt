@@ -26,6 +26,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 amount = uri.getQueryParameter("amount")?.toDoubleOrNull() ?: 0.0
             )
 
+        uri?.scheme == "app" && uri.host == "auth" -> Screen.Auth(uri.getQueryParameter("code"))
+
         else -> Preferences.startPage.route
     }
 

@@ -5,6 +5,7 @@ import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.plugins.auth.providers.RefreshTokensParams
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
+import io.ktor.http.HttpHeaders
 import io.ktor.http.auth.HttpAuthHeader
 
 class YandexAuthProvider(
@@ -19,9 +20,14 @@ class YandexAuthProvider(
 
     override fun sendWithoutRequest(request: HttpRequestBuilder) = sendWithoutRequestCallback(request)
 
-    override fun isApplicable(auth: HttpAuthHeader) = false
+    override fun isApplicable(auth: HttpAuthHeader) = auth.authScheme.equals("OAuth", true) &&
+        (realm == null || (auth as? HttpAuthHeader.Parameterized)?.parameter("realm") == realm)
 
-    override suspend fun addRequestHeaders(request: HttpRequestBuilder, authHeader: HttpAuthHeader?) = Unit
+    override suspend fun addRequestHeaders(request: HttpRequestBuilder, authHeader: HttpAuthHeader?) {
+        loadTokens()?.let { request.headers[HttpHeaders.Authorization] = "OAuth ${it.accessToken}" }
+    }
 
-    override suspend fun refreshToken(response: HttpResponse) = false
+    // Tokens are read from the store each time, so a refresh stored by refreshTokens is sent next
+    override suspend fun refreshToken(response: HttpResponse) =
+        refreshTokens(RefreshTokensParams(response.call.client, response, loadTokens())) != null
 }
