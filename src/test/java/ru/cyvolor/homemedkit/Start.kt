@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.cyvolor.homemedkit.stubs.CameraStandIn
 import ru.cyvolor.homemedkit.stubs.MedicineService
 import ru.cyvolor.homemedkit.utils.camera.CameraConfig
+import ru.cyvolor.homemedkit.stubs.useCloudStandIns
 
 /**
  * Starts the app: `mvn -q test -Dtest=Start`. Launches MainActivity under Robolectric, prints the
@@ -30,6 +31,7 @@ class Start {
     fun start() {
         MedicineService.use(rule.activity)
         CameraConfig.provider = { CameraStandIn.provider }
+        useCloudStandIns(rule.activity)
         rule.waitForIdle()
         println(rule.onRoot(useUnmergedTree = true).printToString())
         val view = rule.activity.window.decorView

@@ -23,6 +23,8 @@ object Preferences {
     const val CONFIRM_EXIT = "confirm_exit"
     const val AUTO_SYNC = "auto_sync"
     const val SERVICE_URL = "medicine_service_url"
+    const val AUTH_URL = "auth_url"
+    const val DISK_URL = "disk_url"
 
     private lateinit var preferences: SharedPreferences
     lateinit var flow: MutableStateFlow<me.zhanghai.compose.preference.Preferences>
@@ -52,6 +54,13 @@ object Preferences {
     // Base address of the medicine information service
     val serviceUrl: String
         get() = preferences.getString(SERVICE_URL, null).orEmpty()
+
+    val authUrl: String
+        get() = preferences.getString(AUTH_URL, null) ?: "https://oauth.yandex.ru"
+
+    val diskUrl: String
+        get() = preferences.getString(DISK_URL, null) ?: "https://cloud-api.yandex.net"
+
 
     fun setTheme(theme: Theme) = put(THEME, theme.name)
 
