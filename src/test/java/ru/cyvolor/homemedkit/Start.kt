@@ -14,8 +14,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.cyvolor.homemedkit.stubs.CameraStandIn
 import ru.cyvolor.homemedkit.stubs.MedicineService
-import ru.cyvolor.homemedkit.utils.camera.CameraConfig
 import ru.cyvolor.homemedkit.stubs.useCloudStandIns
+import ru.cyvolor.homemedkit.utils.camera.CameraConfig
 
 /**
  * Starts the app: `mvn -q test -Dtest=Start`. Launches MainActivity under Robolectric, prints the

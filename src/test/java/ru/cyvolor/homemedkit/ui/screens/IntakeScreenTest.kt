@@ -1,10 +1,12 @@
 package ru.cyvolor.homemedkit.ui.screens
 
-import androidx.activity.compose.setContent
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -23,10 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.cyvolor.homemedkit.MainActivity
 import ru.cyvolor.homemedkit.data.dto.Medicine
-import ru.cyvolor.homemedkit.models.viewModels.IntakeViewModel
 import ru.cyvolor.homemedkit.receivers.AlarmReceiver
 import ru.cyvolor.homemedkit.receivers.alarmsOf
-import ru.cyvolor.homemedkit.ui.theme.AppTheme
 import ru.cyvolor.homemedkit.utils.di.database
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +38,22 @@ class IntakeScreenTest {
     private val intakes get() = runBlocking(Dispatchers.IO) { database.intakeDAO().getAll() }
     private val doses get() = alarmsOf(AlarmReceiver::class.java).map { it.triggerAtTime }.sorted()
 
-    private fun open(id: Long = 0L) {
-        rule.runOnUiThread { rule.activity.setContent { AppTheme { IntakeScreen(IntakeViewModel(id, medicineId)) {} } } }
-        rule.waitUntil { rule.onAllNodes(hasText("Amount") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    private fun shows(node: SemanticsMatcher) = rule.waitUntil(5000) { rule.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+
+    // A new intake from the medicine's card; a stored one from the intakes list
+    private fun open(stored: Boolean = false) {
+        medicineId
+        if (stored) {
+            rule.onNodeWithText("Intakes").performClick()
+            rule.onNodeWithText("List").performClick()
+        }
+        shows(hasText("Aspirin"))
+        rule.onNodeWithText("Aspirin").performClick()
+        if (!stored) {
+            shows(hasContentDescription("Reminders"))
+            rule.onNodeWithContentDescription("Reminders").performClick()
+        }
+        shows(hasText("Amount") and hasSetTextAction())
     }
 
     private fun type(label: String, text: String, index: Int = 0) =
@@ -69,7 +82,8 @@ class IntakeScreenTest {
         val id = intakes.single().intakeId
         runBlocking { assertEquals(listOf("08:00" to 1.0, "20:00" to 1.0), database.intakeDAO().getById(id)!!.time.map { it.time to it.amount }) }
 
-        open(id)
+        repeat(2) { rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() } }
+        open(stored = true)
         rule.onNodeWithText("Delete").performClick()
         rule.onNodeWithText("Confirm").performClick()
         rule.waitUntil(5000) { intakes.isEmpty() }
