@@ -40,6 +40,7 @@ class MedicineScreenTest {
     private fun open(name: String = "Add") {
         until { rule.onAllNodesWithText(name, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(name, useUnmergedTree = true).performClick()
+        until { rule.onAllNodesWithText("Scan", useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
     }
 
     private fun until(done: () -> Boolean) = rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); done() }
