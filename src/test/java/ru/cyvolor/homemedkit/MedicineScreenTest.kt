@@ -5,12 +5,17 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import java.io.ByteArrayOutputStream
@@ -38,9 +43,10 @@ class MedicineScreenTest {
 
     // From the medicines list: Add, or a stored medicine's row
     private fun open(name: String = "Add") {
-        until { rule.onAllNodesWithText(name, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(name, useUnmergedTree = true).performClick()
-        until { rule.onAllNodesWithText("Scan", useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+        val item = hasClickAction() and hasAnyDescendant(hasText(name))
+        until { rule.onAllNodes(item, true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(item, true).performSemanticsAction(SemanticsActions.OnClick)
+        until { rule.onAllNodes(item, true).fetchSemanticsNodes().isEmpty() }
     }
 
     private fun until(done: () -> Boolean) = rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); done() }
@@ -56,7 +62,7 @@ class MedicineScreenTest {
         assertNull(runBlocking { dao.getById(1) })
 
         rule.onNodeWithText("Product name").performTextInput("Aspirin")
-        rule.onNodeWithText("Kits").performScrollTo().performClick()
+        rule.onNodeWithText("Kits").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         shows("Home")
         rule.onNodeWithText("Home").performClick()
         rule.onNodeWithText("Save").performClick()

@@ -1,10 +1,15 @@
 package ru.cyvolor.homemedkit
 
 import android.Manifest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.datamatrix.DataMatrixWriter
 import java.io.File
@@ -30,8 +35,9 @@ class ScannerTest {
         CameraStandIn.analysis = null
         CameraConfig.provider = { CameraStandIn.provider }
         MedicineService.use(rule.activity)
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Scan", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Scan", useUnmergedTree = true).performClick()
+        val scan = hasClickAction() and hasAnyDescendant(hasText("Scan"))
+        rule.waitUntil(5000) { rule.onAllNodes(scan, true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(scan, true).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun scan(code: String) {

@@ -7,6 +7,8 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpHeaders
 import io.ktor.http.auth.HttpAuthHeader
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class YandexAuthProvider(
     private val refreshTokens: suspend RefreshTokensParams.() -> BearerTokens?,
@@ -27,7 +29,13 @@ class YandexAuthProvider(
         loadTokens()?.let { request.headers[HttpHeaders.Authorization] = "OAuth ${it.accessToken}" }
     }
 
-    // Tokens are read from the store each time, so a refresh stored by refreshTokens is sent next
-    override suspend fun refreshToken(response: HttpResponse) =
-        refreshTokens(RefreshTokensParams(response.call.client, response, loadTokens())) != null
+    private val refreshing = Mutex()
+
+    // Tokens are read from the store each time, so a refresh stored by refreshTokens is sent next; a request
+    // that failed with tokens another request has refreshed meanwhile is sent again without a second refresh
+    override suspend fun refreshToken(response: HttpResponse) = refreshing.withLock {
+        val tokens = loadTokens()
+        tokens != null && response.call.request.headers[HttpHeaders.Authorization] != "OAuth ${tokens.accessToken}" ||
+            refreshTokens(RefreshTokensParams(response.call.client, response, tokens)) != null
+    }
 }

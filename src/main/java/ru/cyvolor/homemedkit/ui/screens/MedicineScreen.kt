@@ -71,6 +71,7 @@ import ru.cyvolor.homemedkit.utils.enums.DoseType
 fun MedicineScreen(model: MedicineViewModel, onNavigateToMedicines: () -> Unit, onNavigateToIntake: (Long) -> Unit) {
     // Read here, so that a change recomposes the dialogs too
     val state = model.state.collectAsStateWithLifecycle().value
+    val all = model.kits.collectAsStateWithLifecycle(emptyList()).value
     val context = LocalContext.current
     val filesDir = context.filesDir
     val imageProcessing = remember { ImageProcessing(context) }
@@ -177,7 +178,6 @@ fun MedicineScreen(model: MedicineViewModel, onNavigateToMedicines: () -> Unit, 
         }
 
         D.Kits -> {
-            val all = model.kits.collectAsStateWithLifecycle(emptyList()).value
             AlertDialog(
                 onDismissRequest = close,
                 confirmButton = { TextButton(close, content = ComposableSingletonsDialog.textSave) },
