@@ -69,7 +69,7 @@ fun Navigation(model: MainViewModel = viewModel()) {
         topLevelRoutes = TOP_LEVEL_DESTINATIONS.keys,
         navKey
     )
-    val navigator = remember { Navigator(navigationState) }
+    val navigator = remember(navigationState) { Navigator(navigationState) }
     val snackbarHostState = remember { SnackbarHostState() }
     val syncWorkState = model.syncWorkState.collectAsStateWithLifecycle()
 
