@@ -11,12 +11,16 @@ import kotlinx.coroutines.launch
 // The group summary's "take all" ("vector_type") or "decline all": acts on every active reminder
 class ActionGroupReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val manager = NotificationManagerCompat.from(context)
         CoroutineScope(Dispatchers.IO).launch {
-            manager.activeNotifications.filter { it.packageName == context.packageName }
-                .map { it.notification.extras }.filter { it.containsKey("takenId") }
-                .forEach { recordTaken(context, it.getLong("takenId"), it.getLong("id"), it.getDouble(""), intent.action == "vector_type") }
-            manager.cancel(Int.MAX_VALUE)
+            recordAll(context, NotificationManagerCompat.from(context), intent.action == "vector_type")
         }
     }
+}
+
+// Records every active reminder of the app from its extras, then drops the group summary
+suspend fun recordAll(context: Context, manager: NotificationManagerCompat, taken: Boolean) {
+    manager.activeNotifications.filter { it.packageName == context.packageName }
+        .map { it.notification.extras }.filter { it.containsKey("takenId") }
+        .forEach { recordTaken(context, it.getLong("takenId"), it.getLong("id"), it.getDouble(""), taken) }
+    manager.cancel(Int.MAX_VALUE)
 }

@@ -40,6 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.cyvolor.homemedkit.data.MedicineDatabase
 import ru.cyvolor.homemedkit.data.model.IntakeTakenFull
+import ru.cyvolor.homemedkit.receivers.recordAll
 import ru.cyvolor.homemedkit.receivers.recordTaken
 import ru.cyvolor.homemedkit.ui.elements.MedicineImage
 import ru.cyvolor.homemedkit.ui.screens.`ComposableSingletons$IntakeFullScreenKt` as Lambdas
@@ -109,12 +110,7 @@ fun onConfirmAll(
     database: MedicineDatabase
 ) {
     scope.launch(Dispatchers.IO) {
-        manager.activeNotifications.mapNotNull { it.notification.extras.takeIf { e -> e.containsKey("takenId") } }
-            .forEach { extras ->
-                database.takenDAO().getById(extras.getLong("takenId"))
-                    ?.let { recordTaken(context, it.takenId, it.medicineId, it.amount, true) }
-            }
-        manager.cancel(Int.MAX_VALUE)
+        recordAll(context, manager, true)
         activity.runOnUiThread(onBack)
     }
 }

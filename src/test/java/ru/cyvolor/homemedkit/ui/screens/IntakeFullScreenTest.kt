@@ -44,7 +44,7 @@ class IntakeFullScreenTest {
     }.also {
         NotificationManagerCompat.from(context).notify(
             it.toInt(), NotificationCompat.Builder(context, "intakes").setSmallIcon(R.drawable.ic_launcher_notification)
-                .setExtras(bundleOf("takenId" to it)).build()
+                .setExtras(bundleOf("takenId" to it, "id" to medicineId, "" to 1.5)).build()
         )
     }
 
