@@ -7,7 +7,9 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,6 +22,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -81,6 +87,39 @@ class MedicineScreenTest {
         rule.onNodeWithText("Aspirin").performTextReplacement("Aspirin forte")
         rule.onNodeWithContentDescription("Save").performClick()
         until({ dao.getById(id) }) { it?.productName == "Aspirin forte" }
+    }
+
+    @Test
+    fun expiryMonthAndOpenedDayArePickedInTheirDialogs() {
+        val id = runBlocking { dao.insert(Medicine(productName = "Aspirin")) }
+        val today = LocalDate.now()
+        // A sync snackbar can cover the choices
+        val choose = { text: String -> rule.onNodeWithText(text).performScrollTo().performSemanticsAction(SemanticsActions.OnClick) }
+        // Once the card shows the stored medicine, read-only
+        val edit = {
+            until { listOf(hasContentDescription("Menu"), hasText("Aspirin")).all { rule.onAllNodes(it).fetchSemanticsNodes().isNotEmpty() } }
+            rule.onNodeWithContentDescription("Menu").performClick()
+            rule.onNodeWithText("Edit").performClick()
+        }
+        open("Aspirin")
+        edit()
+        choose("Expiry date")
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("${today.year}")))[1].performClick()
+        rule.onNodeWithText("Mar").performClick()
+        rule.onNodeWithText("Save").performClick()
+        choose("Opened")
+        rule.onNodeWithText(today.withDayOfMonth(10).format(DateTimeFormatter.ofPattern("MMMM d, yyyy")), true).performClick()
+        rule.onNodeWithText("Save").performClick()
+        rule.onNodeWithContentDescription("Save").performClick()
+        val endOfMarch = LocalDate.of(today.year + 1, 3, 31).atTime(23, 59, 59).atZone(ZoneId.systemDefault()).toEpochSecond()
+        val tenth = today.withDayOfMonth(10).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        until({ dao.getById(id) }) { it?.expDate?.div(1000) == endOfMarch && it.packageOpenedDate == tenth }
+
+        edit()
+        choose("Opened")
+        rule.onNodeWithText("Clear").performClick()
+        rule.onNodeWithContentDescription("Save").performClick()
+        until({ dao.getById(id) }) { it?.packageOpenedDate == -1L }
     }
 
     @Test

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import ru.cyvolor.homemedkit.R
 
@@ -16,15 +15,15 @@ import ru.cyvolor.homemedkit.R
 @Suppress("ktlint")
 public object `ComposableSingletons$DateRangePickerKt` {
   internal val `lambda$1668474253`: @Composable (RowScope.() -> Unit) =
-      composableLambdaInstance(1668474253, false, @Composable fun RowScope.() {
+      @Composable {
         Text(stringResource(R.string.text_save))
-      }) as @Composable (RowScope.() -> Unit)
+      }
 
   /**
-   * Each key must differ from the others here, or two lambdas would collide in composition.
+   * The Compose compiler gives each lambda here its own key, so the two never collide in composition.
    */
   internal val `lambda$2006761803`: @Composable (RowScope.() -> Unit) =
-      composableLambdaInstance(2006761803, false, @Composable fun RowScope.() {
+      @Composable {
         Text(stringResource(R.string.text_cancel))
-      }) as @Composable (RowScope.() -> Unit)
+      }
 }

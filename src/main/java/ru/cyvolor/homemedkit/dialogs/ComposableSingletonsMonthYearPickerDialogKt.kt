@@ -38,12 +38,12 @@ public object `ComposableSingletons$MonthYearPickerDialogKt` {
    * pickers.
    */
   internal val `lambda$-2041291653`: @Composable (RowScope.() -> Unit) =
-      composableLambdaInstance(-2041291653, false, @Composable fun RowScope.() {
+      @Composable {
         Text(stringResource(R.string.text_cancel))
-      }) as @Composable (RowScope.() -> Unit)
+      }
 
   internal val `lambda$-584045134`: @Composable (RowScope.() -> Unit) =
-      composableLambdaInstance(-584045134, false, @Composable fun RowScope.() {
+      @Composable {
         Text(stringResource(R.string.text_save))
-      }) as @Composable (RowScope.() -> Unit)
+      }
 }

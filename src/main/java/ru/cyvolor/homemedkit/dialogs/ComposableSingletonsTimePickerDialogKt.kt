@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import ru.cyvolor.homemedkit.R
 
@@ -16,15 +15,15 @@ import ru.cyvolor.homemedkit.R
 @Suppress("ktlint")
 public object `ComposableSingletons$TimePickerDialogKt` {
   internal val `lambda$2121515351`: @Composable (RowScope.() -> Unit) =
-      composableLambdaInstance(2121515351, false, @Composable fun RowScope.() {
+      @Composable {
         Text(stringResource(R.string.text_cancel))
-      }) as @Composable (RowScope.() -> Unit)
+      }
 
   /**
-   * Keys here must stay distinct from the other entry in this object.
+   * The Compose compiler keys this entry apart from the other entry in this object.
    */
   internal val `lambda$-1690011634`: @Composable (RowScope.() -> Unit) =
-      composableLambdaInstance(-1690011634, false, @Composable fun RowScope.() {
+      @Composable {
         Text(stringResource(R.string.text_save))
-      }) as @Composable (RowScope.() -> Unit)
+      }
 }

@@ -63,9 +63,12 @@ fun DayPickerDialog(date: Long, onDismiss: () -> Unit, onSave: (Long) -> Unit) {
     DatePickerDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton({ onSave(state.selectedDateMillis ?: -1L) }, content = DateTexts.`lambda$854811702`) },
+        // In a Row: side by side in the dialog's button slot, the two would be drawn over each other
         dismissButton = {
-            TextButton({ onSave(-1L) }, content = DateTexts.`lambda$579531706`)
-            TextButton(onDismiss, content = DateTexts.`lambda$-206296883`)
+            Row {
+                TextButton({ onSave(-1L) }, content = DateTexts.`lambda$579531706`)
+                TextButton(onDismiss, content = DateTexts.`lambda$-206296883`)
+            }
         }
     ) { DatePicker(state) }
 }

@@ -1,9 +1,14 @@
 package ru.cyvolor.homemedkit.ui.screens
 
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -15,6 +20,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,6 +33,7 @@ import ru.cyvolor.homemedkit.MainActivity
 import ru.cyvolor.homemedkit.data.dto.Medicine
 import ru.cyvolor.homemedkit.receivers.AlarmReceiver
 import ru.cyvolor.homemedkit.receivers.alarmsOf
+import ru.cyvolor.homemedkit.utils.Formatter
 import ru.cyvolor.homemedkit.utils.di.database
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +112,36 @@ class IntakeScreenTest {
         val expected = expected(14, listOf("09:30")) { it.dayOfWeek in days }
         rule.waitUntil(5000) { doses.size == expected.size }
         assertEquals(expected, doses)
+    }
+
+    @Test
+    fun timeAndPeriodArePickedInTheirDialogs() {
+        val month = LocalDate.now().withDayOfMonth(1)
+        val inDialog = { text: String -> rule.onNode(hasText(text, true) and hasAnyAncestor(isDialog())) }
+        val day = { n: Int -> inDialog(month.withDayOfMonth(n).format(DateTimeFormatter.ofPattern("MMMM d, yyyy"))) }
+        open()
+        type("Amount", "1")
+        rule.onNode(hasClickAction() and hasAnySibling(hasText("Time")), true).performClick()
+        rule.onNodeWithContentDescription("21 hours").performClick()
+        rule.onNodeWithContentDescription("Select minutes", true).performClick()
+        rule.onNodeWithContentDescription("30 minutes").performClick()
+        inDialog("Save").performClick()
+        rule.onNode(hasText("Time") and hasSetTextAction()).assertTextContains("21:30")
+        rule.onNode(hasText("Period") and hasSetTextAction()).performScrollTo()
+        rule.onNode(hasClickAction() and hasAnySibling(hasText("Period")), true).performClick()
+        // The range starts today: today again closes it, then a new range is picked
+        inDialog(LocalDate.now().format(DateTimeFormatter.ofPattern("MMMM d, yyyy"))).performClick()
+        day(10).performClick()
+        day(12).performClick()
+        inDialog("Save").performClick()
+        rule.onNode(hasText("Period") and hasSetTextAction()).assertTextContains("3")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(5000) { intakes.isNotEmpty() }
+        runBlocking(Dispatchers.IO) {
+            val intake = database.intakeDAO().getById(intakes.single().intakeId)!!
+            assertEquals(listOf("21:30"), intake.time.map { it.time })
+            assertEquals(listOf(10, 12).map { month.withDayOfMonth(it).format(Formatter.date) }, listOf(intake.startDate, intake.finalDate))
+        }
     }
 
     @Test
