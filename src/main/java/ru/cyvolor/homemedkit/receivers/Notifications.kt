@@ -13,8 +13,9 @@ const val CHANNEL_INTAKES = "intakes"
 const val CHANNEL_PRE_ALARMS = "pre_alarms"
 const val CHANNEL_EXPIRY = "expiry"
 
+// A copy, as the system takes one: a later change to the caller's Intent leaves this pending intent as made
 fun createPending(context: Context, intent: Intent, id: Long = 0L): PendingIntent = PendingIntent.getBroadcast(
-    context, id.toInt(), intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+    context, id.toInt(), Intent(intent), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
 )
 
 fun createAction(context: Context, pendingIntent: PendingIntent, @StringRes title: Int) =

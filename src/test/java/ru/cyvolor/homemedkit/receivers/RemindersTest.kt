@@ -85,6 +85,17 @@ class RemindersTest {
     }
 
     @Test
+    fun notTakenLeavesTheStockAndRecordsTheDoseNotTaken() {
+        intake(10.0, "08:00")
+        alarms.fireAlarm(alarmsOf(AlarmReceiver::class.java).single())
+        waitFor { notifications.size() == 1 }
+        notifications.allNotifications.single().actions[1].actionIntent.send()
+        waitFor { records.single().run { !taken && notified } }
+        waitFor { notifications.size() == 0 }
+        assertEquals(10.0, stock, 0.0)
+    }
+
+    @Test
     fun tooLittleInStockIsToldWithoutActions() {
         intake(1.0, "08:00")
         alarms.fireAlarm(alarmsOf(AlarmReceiver::class.java).single())
@@ -106,6 +117,17 @@ class RemindersTest {
         waitFor { stock == 6.0 }
         assertTrue(records.all { it.taken && it.notified })
         waitFor { notifications.size() == 0 }
+    }
+
+    @Test
+    fun declineAllRecordsEveryDoseNotTaken() {
+        intake(10.0, "08:00", "20:00")
+        alarmsOf(AlarmReceiver::class.java).forEach(alarms::fireAlarm)
+        waitFor { notifications.getNotification(Int.MAX_VALUE) != null }
+        notifications.getNotification(Int.MAX_VALUE).actions[1].actionIntent.send()
+        waitFor { records.size == 2 && records.all { !it.taken && it.notified } }
+        waitFor { notifications.size() == 0 }
+        assertEquals(10.0, stock, 0.0)
     }
 
     @Test
