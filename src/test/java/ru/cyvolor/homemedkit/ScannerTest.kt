@@ -11,7 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.datamatrix.DataMatrixWriter
+import com.google.zxing.MultiFormatWriter
 import java.io.File
 import org.junit.Before
 import org.junit.Rule
@@ -40,9 +40,9 @@ class ScannerTest {
         rule.onNode(scan, true).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    private fun scan(code: String) {
+    private fun scan(code: String, format: BarcodeFormat = BarcodeFormat.DATA_MATRIX) {
         rule.waitUntil(5000) { CameraStandIn.analysis != null }
-        CameraStandIn.show(DataMatrixWriter().encode(code, BarcodeFormat.DATA_MATRIX, 120, 120))
+        CameraStandIn.show(MultiFormatWriter().encode(code, format, 120, 120))
     }
 
     private fun waitFor(text: String) =
@@ -50,10 +50,17 @@ class ScannerTest {
 
     @Test
     fun dataMatrixOpensCardFilledFromService() {
-        scan("010460123456789021Q7XW3PL9\u001d93dGVz")
+        scan("010460123456789321Q7XW3PL9\u001d93dGVz")
         waitFor("Ibuprofen 200 mg")
         rule.onNodeWithText("Film-coated tablets").assertExists()
         rule.waitUntil(5000) { listOf("ibuprofen-1.png", "ibuprofen-2.png").all { File(rule.activity.filesDir, it).isFile } }
+    }
+
+    @Test
+    fun ean13OpensCardFilledFromService() {
+        scan("4607001234562", BarcodeFormat.EAN_13)
+        waitFor("Paracetamol syrup 120 mg/5 ml")
+        rule.onNodeWithText("Syrup").assertExists()
     }
 
     @Test

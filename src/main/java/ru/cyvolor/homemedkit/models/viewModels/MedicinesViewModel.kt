@@ -6,7 +6,11 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import ru.cyvolor.homemedkit.data.model.MedicineList
 import ru.cyvolor.homemedkit.utils.Preferences
@@ -20,6 +24,13 @@ class MedicinesViewModel : ViewModel() {
     val search = MutableStateFlow("")
     val kitId = MutableStateFlow(0L)
     val sorting = MutableStateFlow(Preferences.sortingType)
+
+    // A change of the sorting setting sorts the list again; the list's own menu sorts it until then
+    init {
+        Preferences.flow.map { it.get<String>(Preferences.SORTING) }.distinctUntilChanged()
+            .onEach { sorting.value = enumValueOf(it ?: Sorting.IN_NAME.name) }
+            .launchIn(viewModelScope)
+    }
 
     val kits = database.kitDAO().getFlow().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 

@@ -74,6 +74,20 @@ class ScreensTest {
     }
 
     @Test
+    fun sortingSettingReordersTheListShownAfterIt() {
+        runBlocking { listOf("Analgin", "Zinc").forEach { database.medicineDAO().insert(Medicine(productName = it)) } }
+        Robolectric.setupContentProvider(AndroidContextProvider::class.java)
+        rule.waitUntil { shown("Zinc") }
+        assertTrue(top("Analgin") < top("Zinc"))
+        tab("Settings").performClick()
+        setting("Sorting").performClick()
+        inDialog("Z to A").performClick()
+        tab("Medicines").performClick()
+        rule.waitUntil { shown("Zinc") }
+        assertTrue(top("Zinc") < top("Analgin"))
+    }
+
+    @Test
     fun backOnMedicinesAsksToExitWhenConfirmExitIsOn() {
         tab("Settings").performClick()
         setting("Confirm exit").performClick()
