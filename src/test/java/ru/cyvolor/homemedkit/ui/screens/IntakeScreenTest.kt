@@ -130,7 +130,7 @@ class IntakeScreenTest {
         rule.onNode(hasText("Period") and hasSetTextAction()).performScrollTo()
         rule.onNode(hasClickAction() and hasAnySibling(hasText("Period")), true).performClick()
         // The range starts today: today again closes it, then a new range is picked
-        inDialog(LocalDate.now().format(DateTimeFormatter.ofPattern("MMMM d, yyyy"))).performClick()
+        day(LocalDate.now().dayOfMonth).performClick()
         day(10).performClick()
         day(12).performClick()
         inDialog("Save").performClick()
