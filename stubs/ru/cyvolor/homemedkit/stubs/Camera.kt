@@ -14,6 +14,7 @@ import androidx.camera.lifecycle.LifecycleCameraProvider
 import com.google.zxing.common.BitMatrix
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 
 object CameraStandIn {
@@ -29,10 +30,13 @@ object CameraStandIn {
         null
     } as LifecycleCameraProvider
 
-    // Hands one frame to the analyzer the app set, on the executor it gave, as CameraX does (ImageAnalysis keeps both)
+    // Hands one frame to the analyzer the app set, on the executor it gave, as CameraX does (ImageAnalysis keeps both),
+    // and waits until it is read, as a camera's next frame may be before the app draws again
     fun show(code: BitMatrix) {
         val analyzer = field("mSubscribedAnalyzer") as ImageAnalysis.Analyzer
-        (field("mSubscribedAnalyzerExecutor") as Executor).execute { analyzer.analyze(Frame(code)) }
+        val read = CountDownLatch(1)
+        (field("mSubscribedAnalyzerExecutor") as Executor).execute { analyzer.analyze(Frame(code)); read.countDown() }
+        read.await()
     }
 
     private fun field(name: String) = ImageAnalysis::class.java.getDeclaredField(name).apply { isAccessible = true }.get(analysis)

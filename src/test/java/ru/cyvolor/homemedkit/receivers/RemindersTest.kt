@@ -76,7 +76,7 @@ class RemindersTest {
 
         reminder.actions[0].actionIntent.send()
         waitFor { stock == 8.0 }
-        assertTrue(records.single().run { taken && notified })
+        waitFor { records.single().run { taken && notified } }
         waitFor { notifications.size() == 0 }
 
         alarm.operation!!.send()
@@ -115,7 +115,7 @@ class RemindersTest {
 
         summary.actions[0].actionIntent.send()
         waitFor { stock == 6.0 }
-        assertTrue(records.all { it.taken && it.notified })
+        waitFor { records.all { it.taken && it.notified } }
         waitFor { notifications.size() == 0 }
     }
 
