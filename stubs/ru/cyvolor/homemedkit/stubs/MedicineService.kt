@@ -6,9 +6,7 @@ package ru.cyvolor.homemedkit.stubs
 import android.content.Context
 import android.preference.PreferenceManager
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -23,16 +21,10 @@ object MedicineService {
     private val medicines = Json.parseToJsonElement(File(dir, "medicines.json").readText()).jsonObject
 
     val url: String by lazy {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        val base = "http://127.0.0.1:${server.address.port}"
-        server.createContext("/medicine") {
-            it.send(lookup(it.requestURI.rawQuery.orEmpty().substringAfter("code="), base), "application/json")
-        }
-        server.createContext("/photos/") {
-            it.send(File(dir, it.requestURI.path.substringAfterLast('/')).takeIf(File::isFile)?.readBytes(), "image/png")
-        }
-        server.start()
-        base
+        serve(
+            "/medicine" to { it.send(lookup(it.requestURI.rawQuery.orEmpty().substringAfter("code="))) },
+            "/photos/" to { it.send(File(dir, it.requestURI.path.substringAfterLast('/')).takeIf(File::isFile)?.readBytes(), "image/png") }
+        )
     }
 
     // Points the app's setting at this service (or at another address, e.g. one nothing answers)
@@ -40,19 +32,16 @@ object MedicineService {
     fun use(context: Context, address: String = url) =
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(Preferences.SERVICE_URL, address).commit()
 
-    private fun lookup(code: String, base: String): ByteArray? {
+    private fun lookup(code: String): ByteArray? {
         val cis = URLDecoder.decode(code, "UTF-8")
         val gtin = if (cis.startsWith("01") && cis.length >= 16) cis.substring(2, 16) else "0$cis"
         val medicine = medicines[gtin]?.jsonObject ?: return null
-        val photos = medicine["photos"]?.jsonArray.orEmpty().map { JsonPrimitive("$base/photos/${(it as JsonPrimitive).content}") }
+        val photos = medicine["photos"]?.jsonArray.orEmpty().map { JsonPrimitive("$url/photos/${(it as JsonPrimitive).content}") }
         return JsonObject(medicine - "photos" + mapOf("cis" to JsonPrimitive(cis), "imageUrls" to JsonArray(photos)))
             .toString().toByteArray()
     }
 
-    private fun HttpExchange.send(body: ByteArray?, type: String) {
-        responseHeaders.add("Content-Type", type)
-        sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
-        body?.let(responseBody::write)
-        close()
-    }
+    // Not found when there is nothing to send
+    private fun HttpExchange.send(body: ByteArray?, type: String = "application/json") =
+        send(this, if (body == null) 404 else 200, body ?: ByteArray(0), type)
 }

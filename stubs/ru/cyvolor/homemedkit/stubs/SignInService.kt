@@ -65,8 +65,8 @@ internal fun form(text: String?) = text.orEmpty().split("&").filter { "=" in it 
 
 internal fun send(exchange: HttpExchange, status: Int, body: String) = send(exchange, status, body.toByteArray())
 
-internal fun send(exchange: HttpExchange, status: Int, body: ByteArray) {
-    exchange.responseHeaders.add("Content-Type", "application/json")
+internal fun send(exchange: HttpExchange, status: Int, body: ByteArray, type: String = "application/json") {
+    exchange.responseHeaders.add("Content-Type", type)
     exchange.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
     exchange.responseBody.write(body)
     exchange.close()

@@ -14,6 +14,7 @@ import ru.cyvolor.homemedkit.R
 import ru.cyvolor.homemedkit.data.MedicineDatabase
 import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.extensions.safeNotify
+import ru.cyvolor.homemedkit.utils.extensions.title
 
 // While on in settings: one notification lists medicines expired or expiring within 30 days
 class ExpiryReceiver : BroadcastReceiver() {
@@ -25,7 +26,7 @@ class ExpiryReceiver : BroadcastReceiver() {
             val text = MedicineDatabase.getInstance(context).medicineDAO().getListFlow("", 0L).first()
                 .filter { it.expDate in 0..soon }
                 .joinToString("\n") {
-                    context.getString(R.string.text_expire_soon, it.nameAlias.ifEmpty { it.productName }, format.format(it.expDate))
+                    context.getString(R.string.text_expire_soon, it.title, format.format(it.expDate))
                 }
             if (text.isNotEmpty()) NotificationManagerCompat.from(context).safeNotify(
                 context, Int.MIN_VALUE, channelBuilder(context, CHANNEL_EXPIRY, context.getString(R.string.text_exp_date), text).build()

@@ -61,7 +61,6 @@ object Preferences {
     val diskUrl: String
         get() = preferences.getString(DISK_URL, null) ?: "https://cloud-api.yandex.net"
 
-
     fun setTheme(theme: Theme) = put(THEME, theme.name)
 
     fun setStartPage(page: Page) = put(START_PAGE, page.name)
@@ -73,3 +72,7 @@ object Preferences {
     // Through the flow: it writes the store as a whole, so a value put in the store alone would be lost
     private fun put(key: String, value: Any) = flow.update { it.toMutablePreferences().apply { set(key, value) } }
 }
+
+// Each enum setting in the flow's values defaults to its first value
+inline fun <reified T : Enum<T>> me.zhanghai.compose.preference.Preferences.enum(key: String) =
+    get<String>(key)?.let { enumValueOf<T>(it) } ?: enumValues<T>()[0]

@@ -19,6 +19,7 @@ import ru.cyvolor.homemedkit.models.states.ScheduledState
 import ru.cyvolor.homemedkit.models.states.TakenState
 import ru.cyvolor.homemedkit.utils.di.alarmManager
 import ru.cyvolor.homemedkit.utils.di.database
+import ru.cyvolor.homemedkit.utils.extensions.title
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class IntakesViewModel : ViewModel() {
@@ -100,7 +101,7 @@ class IntakesViewModel : ViewModel() {
                     viewModelScope.launch {
                         insertNewTaken(
                             IntakeTaken(
-                                medicineId = medicine.id, productName = medicine.nameAlias.ifEmpty { medicine.productName },
+                                medicineId = medicine.id, productName = medicine.title,
                                 formName = medicine.prodFormNormName, amount = amount, doseType = medicine.doseType,
                                 image = medicine.image.orEmpty(), trigger = event.time, inFact = event.time, taken = true, notified = true
                             )

@@ -15,10 +15,9 @@ import kotlinx.coroutines.flow.stateIn
 import ru.cyvolor.homemedkit.data.model.MedicineList
 import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.di.database
+import ru.cyvolor.homemedkit.utils.enum
 import ru.cyvolor.homemedkit.utils.enums.Sorting
-
-val MedicineList.title: String
-    get() = nameAlias.ifEmpty { productName }
+import ru.cyvolor.homemedkit.utils.extensions.title
 
 class MedicinesViewModel : ViewModel() {
     val search = MutableStateFlow("")
@@ -27,8 +26,8 @@ class MedicinesViewModel : ViewModel() {
 
     // A change of the sorting setting sorts the list again; the list's own menu sorts it until then
     init {
-        Preferences.flow.map { it.get<String>(Preferences.SORTING) }.distinctUntilChanged()
-            .onEach { sorting.value = enumValueOf(it ?: Sorting.IN_NAME.name) }
+        Preferences.flow.map { it.enum<Sorting>(Preferences.SORTING) }.distinctUntilChanged()
+            .onEach { sorting.value = it }
             .launchIn(viewModelScope)
     }
 

@@ -56,6 +56,7 @@ import ru.cyvolor.homemedkit.ui.elements.SearchAppBar
 import ru.cyvolor.homemedkit.ui.elements.TextDate
 import ru.cyvolor.homemedkit.utils.Formatter
 import ru.cyvolor.homemedkit.utils.enums.DoseType
+import ru.cyvolor.homemedkit.utils.extensions.title
 
 @Composable
 fun IntakesScreen(onNavigateToIntake: (Long) -> Unit, model: IntakesViewModel = viewModel()) {
@@ -206,7 +207,7 @@ private fun NewTakenDialog(model: IntakesViewModel) {
                     medicines.forEach { medicine ->
                         val selected = medicine.id == state.medicine?.id
                         Text(
-                            medicine.nameAlias.ifEmpty { medicine.productName },
+                            medicine.title,
                             Modifier.fillMaxWidth().selectable(selected) { onEvent(NewTakenEvent.PickMedicine(medicine)) }.padding(8.dp),
                             if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
                         )

@@ -42,13 +42,13 @@ import java.util.Locale
 import ru.cyvolor.homemedkit.R
 import ru.cyvolor.homemedkit.data.model.MedicineList
 import ru.cyvolor.homemedkit.models.viewModels.MedicinesViewModel
-import ru.cyvolor.homemedkit.models.viewModels.title
 import ru.cyvolor.homemedkit.ui.elements.MedicineImage
 import ru.cyvolor.homemedkit.ui.elements.SearchAppBar
 import ru.cyvolor.homemedkit.ui.navigation.Screen
 import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.enums.Page
 import ru.cyvolor.homemedkit.utils.enums.Sorting
+import ru.cyvolor.homemedkit.utils.extensions.title
 import ru.cyvolor.homemedkit.ui.screens.`ComposableSingletons$MedicinesScreenKt` as S
 
 // Not MedicinesScreen.kt: the Compose compiler would name this file's singletons like the given S

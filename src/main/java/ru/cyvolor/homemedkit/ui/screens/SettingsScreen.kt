@@ -33,6 +33,7 @@ import ru.cyvolor.homemedkit.dialogs.dragContainer
 import ru.cyvolor.homemedkit.ui.elements.ComposableSingletonsDialog
 import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.di.database
+import ru.cyvolor.homemedkit.utils.enum
 import ru.cyvolor.homemedkit.utils.enums.Page
 import ru.cyvolor.homemedkit.utils.enums.Sorting
 import ru.cyvolor.homemedkit.utils.enums.Theme
@@ -77,10 +78,6 @@ fun SettingsScreen(onNavigateToAuth: () -> Unit) {
     }
     if (kits) KitsManager { kits = false }
 }
-
-// Each enum setting defaults to its first value
-private inline fun <reified T : Enum<T>> me.zhanghai.compose.preference.Preferences.enum(key: String) =
-    get<String>(key)?.let { enumValueOf<T>(it) } ?: enumValues<T>()[0]
 
 @Composable
 private fun <T> EnumPreference(value: T, onValueChange: (T) -> Unit, values: List<T>, title: Int, text: (T) -> Int) {

@@ -2,10 +2,14 @@ package ru.cyvolor.homemedkit.utils.extensions
 
 import ru.cyvolor.homemedkit.data.dto.Medicine
 import ru.cyvolor.homemedkit.data.model.MedicineFull
+import ru.cyvolor.homemedkit.data.model.MedicineList
 import ru.cyvolor.homemedkit.models.states.MedicineState
 import ru.cyvolor.homemedkit.network.models.MedicineModel
 import ru.cyvolor.homemedkit.utils.Formatter
 import ru.cyvolor.homemedkit.utils.enums.DoseType
+
+val MedicineList.title: String
+    get() = nameAlias.ifEmpty { productName }
 
 fun MedicineState.toMedicine() = Medicine(
     id = id, cis = cis, productName = productName, nameAlias = nameAlias, expDate = expDate,
