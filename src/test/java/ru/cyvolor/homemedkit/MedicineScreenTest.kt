@@ -1,10 +1,14 @@
 package ru.cyvolor.homemedkit
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
@@ -35,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import ru.cyvolor.homemedkit.data.dto.Image
 import ru.cyvolor.homemedkit.data.dto.Kit
 import ru.cyvolor.homemedkit.data.dto.Medicine
@@ -122,22 +127,49 @@ class MedicineScreenTest {
         until({ dao.getById(id) }) { it?.packageOpenedDate == -1L }
     }
 
-    @Test
-    fun galleryImageIsCompressedIntoFileAndListed() {
-        val uri = Uri.parse("content://gallery/photo")
+    // Set image from the gallery, which hands back a picture under the uri
+    private fun pick(uri: Uri) {
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(rule.activity.contentResolver).registerInputStream(uri, png.toByteArray().inputStream())
-        open()
         rule.onNodeWithContentDescription("Set image").performClick()
         rule.onNodeWithText("Choose from gallery").performClick()
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    fun galleryImageIsCompressedIntoFileAndListed() {
+        open()
+        pick(Uri.parse("content://gallery/photo"))
         rule.waitUntil(5000) { files.list().orEmpty().isNotEmpty() }
         val image = files.list()!!.single()
 
         rule.onNodeWithText("Product name").performTextInput("Aspirin")
         rule.onNodeWithContentDescription("Save").performClick()
         until({ dao.getFullById(1) }) { it?.images == listOf(image) }
+    }
+
+    // A gallery without display names: the photo's row lacks the column, the other query finds no row
+    private val nameless = object : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            if (uri.path == "/none") MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME))
+            else MatrixCursor(arrayOf(OpenableColumns.SIZE)).apply { addRow(arrayOf(64)) }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun galleryImagesWithoutDisplayNameAreNamedByTime() {
+        ShadowContentResolver.registerProviderInternal("nameless", nameless)
+        open()
+        listOf("photo", "none").forEachIndexed { index, path ->
+            pick(Uri.parse("content://nameless/$path"))
+            until { files.list().orEmpty().size == index + 1 }
+        }
+        assertTrue(files.list()!!.all { it.matches(Regex("\\d+\\.png")) })
     }
 
     @Test

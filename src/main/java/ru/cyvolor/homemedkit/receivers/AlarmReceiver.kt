@@ -19,6 +19,8 @@ import ru.cyvolor.homemedkit.utils.extensions.safeNotify
 class AlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
+        // The broadcast lasts until the work is done, so the process is not dropped before the reminder
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             val database = MedicineDatabase.getInstance(context)
 
@@ -185,6 +187,6 @@ class AlarmReceiver : BroadcastReceiver() {
                     }
                 }
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 }

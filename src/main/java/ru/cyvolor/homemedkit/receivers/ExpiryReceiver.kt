@@ -20,6 +20,7 @@ import ru.cyvolor.homemedkit.utils.extensions.title
 class ExpiryReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (!Preferences.checkExpDate) return
+        val pendingResult = goAsync() // kept until the work is done, as in AlarmReceiver
         CoroutineScope(Dispatchers.IO).launch {
             val soon = System.currentTimeMillis() + 30 * 24 * 60 * 60 * 1000L
             val format = SimpleDateFormat("MM.yyyy", Locale.getDefault())
@@ -31,6 +32,6 @@ class ExpiryReceiver : BroadcastReceiver() {
             if (text.isNotEmpty()) NotificationManagerCompat.from(context).safeNotify(
                 context, Int.MIN_VALUE, channelBuilder(context, CHANNEL_EXPIRY, context.getString(R.string.text_exp_date), text).build()
             )
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 }

@@ -16,6 +16,7 @@ import ru.cyvolor.homemedkit.utils.extensions.safeNotify
 // 30 minutes before alarm "alarmId", unless its row is gone (dose dealt with)
 class PreAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
+        val pendingResult = goAsync() // kept until the work is done, as in AlarmReceiver
         CoroutineScope(Dispatchers.IO).launch {
             val database = MedicineDatabase.getInstance(context)
             val alarm = database.alarmDAO().getById(intent.getLongExtra("alarmId", 0L)) ?: return@launch
@@ -25,6 +26,6 @@ class PreAlarmReceiver : BroadcastReceiver() {
             val notification = channelBuilder(context, CHANNEL_PRE_ALARMS, context.getString(R.string.text_intake_prealarm_title), text)
                 .setTimeoutAfter(AlarmSetter.PRE_ALARM).build()
             NotificationManagerCompat.from(context).safeNotify(context, -alarm.alarmId.toInt(), notification)
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 }

@@ -4,6 +4,10 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
@@ -82,6 +86,28 @@ class RemindersTest {
         alarm.operation!!.send()
         settle()
         assertEquals(0, notifications.size())
+    }
+
+    // Sends the broadcast as the system does and checks its work once the receiver has finished it
+    private fun doneWhenFinished(operation: PendingIntent, done: () -> Boolean) {
+        var finished: Boolean? = null
+        val last = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { finished = done() }
+        }
+        app.sendOrderedBroadcast(shadowOf(operation).savedIntent, null, last, null, 0, null, null)
+        waitFor { finished != null }
+        assertTrue(finished!!)
+    }
+
+    @Test
+    fun broadcastsLastUntilTheirWorkIsDone() {
+        intake(10.0, "08:00", preAlarm = true)
+        doneWhenFinished(alarmsOf(PreAlarmReceiver::class.java).single().operation!!) { notifications.size() == 1 }
+        doneWhenFinished(alarmsOf(AlarmReceiver::class.java).single().operation!!) {
+            notifications.allNotifications.any { it.text == "Take Aspirin: 2 pcs" }
+        }
+        val reminder = notifications.allNotifications.single { it.text == "Take Aspirin: 2 pcs" }
+        doneWhenFinished(reminder.actions[0].actionIntent) { stock == 8.0 && records.single().notified }
     }
 
     @Test

@@ -27,9 +27,9 @@ class ImageProcessing(
             // Without a queryable display name, a timestamp name with the MIME extension is used,
             // e.g. "1700000000000.jpg".
             val name = context.contentResolver.query(uri, null, null, null, null)?.use {
-                it.getColumnIndex(OpenableColumns.DISPLAY_NAME).also { _ ->
-                    it.moveToFirst()
-                }.let { n ->
+                it.getColumnIndex(OpenableColumns.DISPLAY_NAME).takeIf { n ->
+                    n >= 0 && it.moveToFirst()
+                }?.let { n ->
                     it.getString(n)
                 }
             }
