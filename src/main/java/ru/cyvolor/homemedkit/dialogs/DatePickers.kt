@@ -20,8 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import java.text.DateFormatSymbols
 import java.util.Calendar
-import ru.cyvolor.homemedkit.dialogs.`ComposableSingletons$DatePickerKt` as DateTexts
-import ru.cyvolor.homemedkit.dialogs.`ComposableSingletons$MonthYearPickerDialogKt` as MonthTexts
 
 // Picks a month; the date saved is that month's last day
 @Composable
@@ -36,14 +34,14 @@ fun MonthYearPickerDialog(date: Long, onDismiss: () -> Unit, onSave: (Long) -> U
                 calendar.set(year, month, 1, 23, 59, 59)
                 calendar[Calendar.DAY_OF_MONTH] = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                 onSave(calendar.timeInMillis)
-            }, content = MonthTexts.`lambda$-584045134`)
+            }, content = ComposableSingletonsMonthYearPickerDialog.textSave)
         },
-        dismissButton = { TextButton(onDismiss, content = MonthTexts.`lambda$-2041291653`) },
+        dismissButton = { TextButton(onDismiss, content = ComposableSingletonsMonthYearPickerDialog.textCancel) },
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton({ year-- }, content = MonthTexts.`lambda$871017700`)
+                IconButton({ year-- }, content = ComposableSingletonsMonthYearPickerDialog.iconArrowLeft)
                 Text("$year", Modifier.weight(1f), textAlign = TextAlign.Center)
-                IconButton({ year++ }, content = MonthTexts.`lambda$-1137362981`)
+                IconButton({ year++ }, content = ComposableSingletonsMonthYearPickerDialog.iconArrowRight)
             }
         },
         text = {
@@ -62,12 +60,12 @@ fun DayPickerDialog(date: Long, onDismiss: () -> Unit, onSave: (Long) -> Unit) {
     val state = rememberDatePickerState(date.takeIf { it > 0 })
     DatePickerDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton({ onSave(state.selectedDateMillis ?: -1L) }, content = DateTexts.`lambda$854811702`) },
+        confirmButton = { TextButton({ onSave(state.selectedDateMillis ?: -1L) }, content = ComposableSingletonsDatePicker.textSave) },
         // In a Row: side by side in the dialog's button slot, the two would be drawn over each other
         dismissButton = {
             Row {
-                TextButton({ onSave(-1L) }, content = DateTexts.`lambda$579531706`)
-                TextButton(onDismiss, content = DateTexts.`lambda$-206296883`)
+                TextButton({ onSave(-1L) }, content = ComposableSingletonsDatePicker.textClear)
+                TextButton(onDismiss, content = ComposableSingletonsDatePicker.textCancel)
             }
         }
     ) { DatePicker(state) }

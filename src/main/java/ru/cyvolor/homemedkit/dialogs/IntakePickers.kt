@@ -28,10 +28,10 @@ fun DateRangePickerDialog(start: LocalDate, end: LocalDate?, onDismiss: () -> Un
         confirmButton = {
             TextButton(
                 { state.selectedStartDateMillis?.let { onConfirm(date(it), date(state.selectedEndDateMillis ?: it)) } },
-                content = `ComposableSingletons$DateRangePickerKt`.`lambda$1668474253`
+                content = ComposableSingletonsDateRangePicker.textSave
             )
         },
-        dismissButton = { TextButton(onDismiss, content = `ComposableSingletons$DateRangePickerKt`.`lambda$2006761803`) }
+        dismissButton = { TextButton(onDismiss, content = ComposableSingletonsDateRangePicker.textCancel) }
     ) { DateRangePicker(state, Modifier.weight(1f)) }
 }
 
@@ -41,9 +41,9 @@ fun TimePickerDialog(time: LocalTime?, onDismiss: () -> Unit, onConfirm: (LocalT
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton({ onConfirm(LocalTime.of(state.hour, state.minute)) }, content = `ComposableSingletons$TimePickerDialogKt`.`lambda$-1690011634`)
+            TextButton({ onConfirm(LocalTime.of(state.hour, state.minute)) }, content = ComposableSingletonsTimePickerDialog.textSave)
         },
-        dismissButton = { TextButton(onDismiss, content = `ComposableSingletons$TimePickerDialogKt`.`lambda$2121515351`) },
+        dismissButton = { TextButton(onDismiss, content = ComposableSingletonsTimePickerDialog.textCancel) },
         text = { TimePicker(state) }
     )
 }

@@ -18,11 +18,11 @@ object ComposableSingletons {
    * Kept as fields of an object so each lambda is a single stable instance across recompositions,
    * letting Compose skip callers that receive it unchanged.
    */
-  internal val lambda_1: @Composable () -> Unit = @Composable {
+  internal val iconDateRange: @Composable () -> Unit = @Composable {
     VectorIcon(R.drawable.vector_date_range)
   }
 
-  internal val lambda_2: @Composable () -> Unit = @Composable {
+  internal val iconAdd: @Composable () -> Unit = @Composable {
     VectorIcon(R.drawable.vector_add)
   }
 
@@ -30,37 +30,37 @@ object ComposableSingletons {
    * The RowScope receiver matches the Material3 button content slot type. The receiver-less
    * lambdas fit plain slots such as icons or dialog titles.
    */
-  internal val lambda_3: @Composable RowScope.() -> Unit = @Composable {
+  internal val textCancel: @Composable RowScope.() -> Unit = @Composable {
     // stringResource is read during composition, so the label follows the current locale and
     // configuration.
     Text(text = stringResource(id = R.string.text_cancel))
   }
 
-  internal val lambda_4: @Composable RowScope.() -> Unit = @Composable {
+  internal val textGoTo: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_go_to))
   }
 
-  internal val lambda_5: @Composable () -> Unit = @Composable {
+  internal val textEdit: @Composable () -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_edit))
   }
 
-  internal val lambda_6: @Composable RowScope.() -> Unit = @Composable {
+  internal val scheduledCancel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_cancel))
   }
 
-  internal val lambda_7: @Composable RowScope.() -> Unit = @Composable {
+  internal val scheduledConfirm: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_confirm))
   }
 
-  internal val lambda_8: @Composable RowScope.() -> Unit = @Composable {
+  internal val newTakenCancel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_cancel))
   }
 
-  internal val lambda_9: @Composable RowScope.() -> Unit = @Composable {
+  internal val newTakenSave: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_save))
   }
 
-  internal val lambda_11: @Composable () -> Unit = @Composable {
+  internal val titleAdd: @Composable () -> Unit = @Composable {
     // The width is pinned to the outlined text field's minimum width, so it does not vary with the
     // length of the text.
     Text(
@@ -69,42 +69,42 @@ object ComposableSingletons {
     )
   }
 
-  internal val lambda_12: @Composable RowScope.() -> Unit = @Composable {
+  internal val takenCancel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_cancel))
   }
 
-  internal val lambda_13: @Composable RowScope.() -> Unit = @Composable {
+  internal val takenSave: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_save))
   }
 
-  internal val lambda_14: @Composable () -> Unit = @Composable {
+  internal val titleEdit: @Composable () -> Unit = @Composable {
     Text(
       text = stringResource(id = R.string.text_edit),
       modifier = Modifier.width(OutlinedTextFieldDefaults.MinWidth),
     )
   }
 
-  internal val lambda_15: @Composable RowScope.() -> Unit = @Composable {
+  internal val intakeSave: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_save))
   }
 
-  internal val lambda_16: @Composable RowScope.() -> Unit = @Composable {
+  internal val intakeCancel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_cancel))
   }
 
-  internal val lambda_17: @Composable RowScope.() -> Unit = @Composable {
+  internal val deleteCancel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_cancel))
   }
 
-  internal val lambda_18: @Composable RowScope.() -> Unit = @Composable {
+  internal val deleteConfirm: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_confirm))
   }
 
-  internal val lambda_19: @Composable () -> Unit = @Composable {
+  internal val deleteTitle: @Composable () -> Unit = @Composable {
     Text(text = stringResource(id = R.string.text_attention))
   }
 
-  internal val lambda_20: @Composable () -> Unit = @Composable {
+  internal val deleteText: @Composable () -> Unit = @Composable {
     // The explicit bodyLarge style replaces whatever text style the enclosing slot provides.
     Text(
       text = stringResource(id = R.string.text_confirm_deletion_int),

@@ -9,27 +9,27 @@ import ru.cyvolor.homemedkit.R
 import ru.cyvolor.homemedkit.ui.elements.VectorIcon
 
 // Shared composable lambdas used by the intake full screen
-object `ComposableSingletons$IntakeFullScreenKt` {
+object ComposableSingletonsIntakeFullScreen {
   /**
    * Held as one object-level value, so every caller shares a single lambda; the RowScope receiver
    * lets it fill a row content slot, such as a button's.
    */
-  internal val `lambda$475391147`: @Composable RowScope.() -> Unit = {
+  internal val textNotTaken: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.intake_text_not_taken))
   }
 
   /**
    * The onErrorContainer tint assumes this icon sits on an error-container background.
    */
-  internal val `lambda$-1429834672`: @Composable () -> Unit = {
+  internal val iconTime: @Composable () -> Unit = {
     VectorIcon(R.drawable.vector_time, tint = MaterialTheme.colorScheme.onErrorContainer)
   }
 
-  internal val `lambda$-86214656`: @Composable RowScope.() -> Unit = {
+  internal val textTaken: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.intake_text_taken))
   }
 
-  internal val `lambda$-26892214`: @Composable RowScope.() -> Unit = {
+  internal val textTakeAll: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.text_action_intake_all_accept))
   }
 }

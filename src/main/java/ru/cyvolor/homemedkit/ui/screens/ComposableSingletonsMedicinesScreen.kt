@@ -10,53 +10,53 @@ import ru.cyvolor.homemedkit.R
 import ru.cyvolor.homemedkit.ui.elements.VectorIcon
 
 // Shared composable lambdas used by the medicines screen
-object `ComposableSingletons$MedicinesScreenKt` {
+object ComposableSingletonsMedicinesScreen {
   /**
    * Each value is created once with the object and reused by every caller, so these lambdas must
    * not capture per-call state.
    */
-  internal val `lambda$1649804805`: @Composable () -> Unit = {
+  internal val iconEdit: @Composable () -> Unit = {
     VectorIcon(R.drawable.vector_edit)
   }
 
-  internal val `lambda$-344314243`: @Composable () -> Unit = {
+  internal val textScan: @Composable () -> Unit = {
     Text(stringResource(R.string.text_scan))
   }
 
-  internal val `lambda$1948341724`: @Composable () -> Unit = {
+  internal val iconScanner: @Composable () -> Unit = {
     VectorIcon(R.drawable.vector_scanner)
   }
 
   /**
    * Unlike its neighbours this one takes a BoxScope receiver, so it only fits box content slots.
    */
-  internal val `lambda$523415725`: @Composable BoxScope.() -> Unit = {
+  internal val iconFilter: @Composable BoxScope.() -> Unit = {
     VectorIcon(R.drawable.vector_filter)
   }
 
-  internal val `lambda$1938731952`: @Composable () -> Unit = {
+  internal val iconSort: @Composable () -> Unit = {
     VectorIcon(R.drawable.vector_sort)
   }
 
-  internal val `lambda$1725643366`: @Composable () -> Unit = {
+  internal val textAdd: @Composable () -> Unit = {
     Text(stringResource(R.string.text_add))
   }
 
   /**
    * bodyLarge replaces the default text style for this message only.
    */
-  internal val `lambda$-980553475`: @Composable () -> Unit = {
+  internal val textExitApp: @Composable () -> Unit = {
     Text(stringResource(R.string.text_exit_app), style = MaterialTheme.typography.bodyLarge)
   }
 
   /**
    * The label is read from resources on each composition, so it follows locale changes.
    */
-  internal val `lambda$1691942517`: @Composable RowScope.() -> Unit = {
+  internal val textYes: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.text_yes))
   }
 
-  internal val `lambda$-1741191177`: @Composable RowScope.() -> Unit = {
+  internal val textNo: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.text_no))
   }
 }

@@ -43,7 +43,6 @@ import ru.cyvolor.homemedkit.data.model.IntakeTakenFull
 import ru.cyvolor.homemedkit.receivers.recordAll
 import ru.cyvolor.homemedkit.receivers.recordTaken
 import ru.cyvolor.homemedkit.ui.elements.MedicineImage
-import ru.cyvolor.homemedkit.ui.screens.`ComposableSingletons$IntakeFullScreenKt` as Lambdas
 import ru.cyvolor.homemedkit.utils.di.database
 
 @Composable
@@ -86,16 +85,16 @@ fun IntakeFullScreen(id: Long, date: Long, amount: Double, onBack: (() -> Unit)?
         medicine?.let { Text(amountText(amount, it.doseType), style = MaterialTheme.typography.titleLarge) }
         Surface(color = MaterialTheme.colorScheme.errorContainer, shape = CircleShape) {
             Row(Modifier.padding(12.dp, 8.dp), Arrangement.spacedBy(8.dp), Alignment.CenterVertically) {
-                Lambdas.`lambda$-1429834672`()
+                ComposableSingletonsIntakeFullScreen.iconTime()
                 Text(timeText(date))
             }
         }
-        Button({ record(true) }, Modifier.fillMaxWidth(), content = Lambdas.`lambda$-86214656`)
-        OutlinedButton({ record(false) }, Modifier.fillMaxWidth(), content = Lambdas.`lambda$475391147`)
+        Button({ record(true) }, Modifier.fillMaxWidth(), content = ComposableSingletonsIntakeFullScreen.textTaken)
+        OutlinedButton({ record(false) }, Modifier.fillMaxWidth(), content = ComposableSingletonsIntakeFullScreen.textNotTaken)
         if (pending > 1) FilledTonalButton(
             IntakeFullScreenOnConfirmAll(scope, manager, leave, activity, context, database),
             Modifier.fillMaxWidth(),
-            content = Lambdas.`lambda$-26892214`
+            content = ComposableSingletonsIntakeFullScreen.textTakeAll
         )
     }
 }

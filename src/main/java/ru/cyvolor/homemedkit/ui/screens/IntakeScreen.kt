@@ -74,7 +74,7 @@ fun IntakeScreen(model: IntakeViewModel, onBack: () -> Unit) {
                 navigationIcon = { IconButton(onBack, content = ComposableSingletonsIcon.iconArrowBack) },
                 actions = {
                     if (model.id != 0L) TextButton({ deleting = true }, content = ComposableSingletonsDialog.textDelete)
-                    TextButton({ model.save(onBack) }, content = ComposableSingletons.lambda_15)
+                    TextButton({ model.save(onBack) }, content = ComposableSingletons.intakeSave)
                 }
             )
         }
@@ -82,10 +82,10 @@ fun IntakeScreen(model: IntakeViewModel, onBack: () -> Unit) {
 
     if (deleting) AlertDialog(
         onDismissRequest = { deleting = false },
-        confirmButton = { TextButton({ model.delete(onBack) }, content = ComposableSingletons.lambda_18) },
-        dismissButton = { TextButton({ deleting = false }, content = ComposableSingletons.lambda_17) },
-        title = ComposableSingletons.lambda_19,
-        text = ComposableSingletons.lambda_20
+        confirmButton = { TextButton({ model.delete(onBack) }, content = ComposableSingletons.deleteConfirm) },
+        dismissButton = { TextButton({ deleting = false }, content = ComposableSingletons.deleteCancel) },
+        title = ComposableSingletons.deleteTitle,
+        text = ComposableSingletons.deleteText
     )
 }
 
@@ -108,8 +108,8 @@ private fun IntakeForm(state: IntakeState, onEvent: (IntakeEvent) -> Unit, modif
         state.times.indices.forEach { key(it) { TimeRow(state, it, onEvent) } }
         Row {
             TextButton({ change { copy(times = times + "", amounts = amounts + "") } }) {
-                ComposableSingletons.lambda_2()
-                ComposableSingletons.lambda_11()
+                ComposableSingletons.iconAdd()
+                ComposableSingletons.titleAdd()
             }
             if (state.times.size > 1) IconButton({ change { copy(times = times.dropLast(1), amounts = amounts.dropLast(1)) } }) {
                 VectorIcon(R.drawable.vector_remove)
@@ -138,7 +138,7 @@ private fun IntakeForm(state: IntakeState, onEvent: (IntakeEvent) -> Unit, modif
         Field(
             period, R.string.intake_text_period, state.error && state.period.isNotEmpty() && countOf(state.period) == null,
             supporting = if (state.finalDate.isEmpty()) stringResource(R.string.intake_period_indef) else "${state.startDate} – ${state.finalDate}",
-            trailing = { IconButton({ pickDates = true }, content = ComposableSingletons.lambda_1) }
+            trailing = { IconButton({ pickDates = true }, content = ComposableSingletons.iconDateRange) }
         )
 
         Title(R.string.intake_text_food)

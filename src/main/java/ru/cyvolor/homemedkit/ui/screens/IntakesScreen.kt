@@ -77,7 +77,7 @@ fun IntakesScreen(onNavigateToIntake: (Long) -> Unit, model: IntakesViewModel = 
         floatingActionButton = {
             if (tab == 2) ExtendedFloatingActionButton(
                 { Text(stringResource(R.string.text_add)) },
-                ComposableSingletons.lambda_2,
+                ComposableSingletons.iconAdd,
                 { model.newTaken.onEvent(NewTakenEvent.Show(true)) }
             )
         }
@@ -132,8 +132,8 @@ private fun Item(name: String, image: String?, text: String, time: String = "", 
 private fun ScheduledDialog(manager: IntakesViewModel.ScheduledManager) {
     if (manager.state.collectAsStateWithLifecycle().value.alarmId != 0L) AlertDialog(
         onDismissRequest = manager::reset,
-        confirmButton = { TextButton({ manager.confirm() }, content = ComposableSingletons.lambda_7) },
-        dismissButton = { TextButton(manager::reset, content = ComposableSingletons.lambda_6) },
+        confirmButton = { TextButton({ manager.confirm() }, content = ComposableSingletons.scheduledConfirm) },
+        dismissButton = { TextButton(manager::reset, content = ComposableSingletons.scheduledCancel) },
         text = { Text(stringResource(R.string.text_confirm_schedule_to_taken)) }
     )
 }
@@ -144,20 +144,20 @@ private fun TakenDialog(manager: IntakesViewModel.TakenManager) {
     val record = state.record
     if (state.delete) AlertDialog(
         onDismissRequest = manager::reset,
-        confirmButton = { TextButton({ manager.delete() }, content = ComposableSingletons.lambda_18) },
-        dismissButton = { TextButton(manager::reset, content = ComposableSingletons.lambda_17) },
-        title = ComposableSingletons.lambda_19,
-        text = ComposableSingletons.lambda_20
+        confirmButton = { TextButton({ manager.delete() }, content = ComposableSingletons.deleteConfirm) },
+        dismissButton = { TextButton(manager::reset, content = ComposableSingletons.deleteCancel) },
+        title = ComposableSingletons.deleteTitle,
+        text = ComposableSingletons.deleteText
     ) else if (state.takenId != 0L) AlertDialog(
         onDismissRequest = manager::reset,
-        confirmButton = { TextButton({ manager.save() }, content = ComposableSingletons.lambda_13) },
+        confirmButton = { TextButton({ manager.save() }, content = ComposableSingletons.takenSave) },
         dismissButton = {
             Row {
                 TextButton({ manager.updateState { it.copy(delete = true) } }) { Text(stringResource(R.string.text_delete)) }
-                TextButton(manager::reset, content = ComposableSingletons.lambda_12)
+                TextButton(manager::reset, content = ComposableSingletons.takenCancel)
             }
         },
-        title = ComposableSingletons.lambda_14,
+        title = ComposableSingletons.titleEdit,
         text = {
             Column {
                 Text(record.productName, style = MaterialTheme.typography.titleMedium)
@@ -195,12 +195,12 @@ private fun NewTakenDialog(model: IntakesViewModel) {
                     onEvent(NewTakenEvent.Save(at.toInstant().toEpochMilli()))
                 },
                 enabled = state.medicine != null,
-                content = ComposableSingletons.lambda_9
+                content = ComposableSingletons.newTakenSave
             )
         },
-        dismissButton = { TextButton({ onEvent(NewTakenEvent.Show(false)) }, content = ComposableSingletons.lambda_8) },
-        icon = ComposableSingletons.lambda_1,
-        title = ComposableSingletons.lambda_11,
+        dismissButton = { TextButton({ onEvent(NewTakenEvent.Show(false)) }, content = ComposableSingletons.newTakenCancel) },
+        icon = ComposableSingletons.iconDateRange,
+        title = ComposableSingletons.titleAdd,
         text = {
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 Column(Modifier.heightIn(max = 200.dp).verticalScroll(rememberScrollState())) {

@@ -49,7 +49,6 @@ import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.enums.Page
 import ru.cyvolor.homemedkit.utils.enums.Sorting
 import ru.cyvolor.homemedkit.utils.extensions.title
-import ru.cyvolor.homemedkit.ui.screens.`ComposableSingletons$MedicinesScreenKt` as S
 
 // Not MedicinesScreen.kt: the Compose compiler would name this file's singletons like the given S
 @Composable
@@ -75,7 +74,7 @@ fun MedicinesScreen(onNavigateToIntakes: () -> Unit, onNavigate: (NavKey) -> Uni
         topBar = {
             SearchAppBar(model.search.collectAsStateWithLifecycle().value, { model.search.value = it }) {
                 if (kits.isNotEmpty()) MenuButton(R.string.preference_kits_group, {
-                    BadgedBox({ if (kitId != 0L) Badge() }, content = S.`lambda$523415725`)
+                    BadgedBox({ if (kitId != 0L) Badge() }, content = ComposableSingletonsMedicinesScreen.iconFilter)
                 }) { close ->
                     kits.forEach {
                         MenuItem(it.title, it.kitId == kitId) {
@@ -84,7 +83,7 @@ fun MedicinesScreen(onNavigateToIntakes: () -> Unit, onNavigate: (NavKey) -> Uni
                         }
                     }
                 }
-                MenuButton(R.string.preference_sorting_type, S.`lambda$1938731952`) { close ->
+                MenuButton(R.string.preference_sorting_type, ComposableSingletonsMedicinesScreen.iconSort) { close ->
                     Sorting.entries.forEach {
                         MenuItem(stringResource(it.title), it == sorting) {
                             model.sorting.value = it
@@ -96,8 +95,8 @@ fun MedicinesScreen(onNavigateToIntakes: () -> Unit, onNavigate: (NavKey) -> Uni
         },
         floatingActionButton = {
             Column(horizontalAlignment = Alignment.End, verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                ExtendedFloatingActionButton(S.`lambda$-344314243`, S.`lambda$1948341724`, { onNavigate(Screen.Scanner) })
-                ExtendedFloatingActionButton(S.`lambda$1725643366`, S.`lambda$1649804805`, { onNavigate(Screen.Medicine()) })
+                ExtendedFloatingActionButton(ComposableSingletonsMedicinesScreen.textScan, ComposableSingletonsMedicinesScreen.iconScanner, { onNavigate(Screen.Scanner) })
+                ExtendedFloatingActionButton(ComposableSingletonsMedicinesScreen.textAdd, ComposableSingletonsMedicinesScreen.iconEdit, { onNavigate(Screen.Medicine()) })
             }
         }
     ) { padding ->
@@ -115,9 +114,9 @@ fun MedicinesScreen(onNavigateToIntakes: () -> Unit, onNavigate: (NavKey) -> Uni
 
     if (exit) AlertDialog(
         onDismissRequest = { exit = false },
-        confirmButton = { TextButton({ activity?.finish() }, content = S.`lambda$1691942517`) },
-        dismissButton = { TextButton({ exit = false }, content = S.`lambda$-1741191177`) },
-        text = S.`lambda$-980553475`
+        confirmButton = { TextButton({ activity?.finish() }, content = ComposableSingletonsMedicinesScreen.textYes) },
+        dismissButton = { TextButton({ exit = false }, content = ComposableSingletonsMedicinesScreen.textNo) },
+        text = ComposableSingletonsMedicinesScreen.textExitApp
     )
 }
 
