@@ -19,8 +19,8 @@ class FetchJobs(
 
     suspend operator fun invoke(scope: CoroutineScope) {
 
-        val wikiJob = scope.launch {
-            jobOne(model, medicine)
+        val medicineJob = scope.launch {
+            model.updateFetchedMedicineJob(medicine)
         }
 
         val imagesJob = scope.launch {
@@ -29,7 +29,7 @@ class FetchJobs(
 
         // Waits for both launches; a failure in either propagates through the scope rather than
         // being dropped.
-        joinAll(wikiJob, imagesJob)
+        joinAll(medicineJob, imagesJob)
 
     }
 

@@ -11,19 +11,15 @@ class MedicineImagesLoader(
     private val model: MedicineViewModel,
     private val medicine: Medicine,
     private val dir: File,
-    private val response: Response
+    private val response: Response.Success
 ) {
 
-    /**
-     * Throws ClassCastException unless the response is Response.Success, so call only after a
-     * successful fetch.
-     */
     suspend operator fun invoke(): List<Image> =
         getMedicineImages(
             model.currentState.id,
             medicine.prodFormNormName,
             dir,
-            (response as Response.Success).model.imageUrls
+            response.model.imageUrls
         )
 
 }

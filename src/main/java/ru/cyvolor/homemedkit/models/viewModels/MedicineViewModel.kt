@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.cyvolor.homemedkit.R
-import ru.cyvolor.homemedkit.data.dto.Medicine
 import ru.cyvolor.homemedkit.models.events.MedicineEvent
 import ru.cyvolor.homemedkit.models.events.Response
 import ru.cyvolor.homemedkit.models.states.MedicineDialogState
@@ -25,8 +24,8 @@ import ru.cyvolor.homemedkit.utils.extensions.toMedicine
 // A stored medicine (id), a copy of it (duplicate), a scanned code's new card (cis) or an empty one
 class MedicineViewModel(id: Long, cis: String, duplicate: Boolean) : ViewModel() {
     val dao = database.medicineDAO()
-    val daoK = database.kitDAO()
-    val kits = daoK.getFlow()
+    val kitDAO = database.kitDAO()
+    val kits = kitDAO.getFlow()
     private val filesDir = context.filesDir
 
     private val _state = MutableStateFlow(MedicineState(id = id, cis = cis, editable = id == 0L))
@@ -74,7 +73,7 @@ class MedicineViewModel(id: Long, cis: String, duplicate: Boolean) : ViewModel()
                 addJobs(this@MedicineViewModel, id)
             } else {
                 dao.update(medicine)
-                daoK.unpinKits(medicine.id)
+                kitDAO.unpinKits(medicine.id)
                 coroutineScope { SaveKitsAndImages(this@MedicineViewModel, medicine.id)(this) }
             }
             updateState { copy(editable = false) }
@@ -96,5 +95,3 @@ class MedicineViewModel(id: Long, cis: String, duplicate: Boolean) : ViewModel()
         load(medicine.id)
     }
 }
-
-suspend fun jobOne(model: MedicineViewModel, medicine: Medicine) = model.updateFetchedMedicineJob(medicine)

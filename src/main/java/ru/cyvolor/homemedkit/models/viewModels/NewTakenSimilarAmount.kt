@@ -11,9 +11,8 @@ internal suspend fun IntakesViewModel.updateNewTakenSimilarAmount(
     event: NewTakenEvent.PickMedicine,
     manager: IntakesViewModel.NewTakenManager
 ) {
-    val medicineId = event.medicine.id
     // With no similar amount, the state is left unchanged, so any amount already entered stays.
-    takenDAO.getSimilarAmount(medicineId)?.let { amount ->
+    takenDAO.getSimilarAmount(event.medicine.id)?.let { amount ->
         manager.updateState {
             it.copy(amount = Formatter.decimalFormat(amount))
         }

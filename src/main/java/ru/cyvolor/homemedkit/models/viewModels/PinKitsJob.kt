@@ -4,5 +4,5 @@ import ru.cyvolor.homemedkit.data.dto.MedicineKit
 
 suspend fun MedicineViewModel.pinKitsJob(id: Long) {
     // Each kit in the current state is linked to medicine id; an empty list passes none.
-    daoK.pinKit(currentState.kits.map { MedicineKit(id, it.kitId) })
+    kitDAO.pinKit(currentState.kits.map { MedicineKit(id, it.kitId) })
 }

@@ -17,20 +17,18 @@ class SaveKitsAndImages(
     suspend operator fun invoke(scope: CoroutineScope): Job {
 
         scope.launch {
-            model.daoK.pinKit(
-                (model.currentState).kits
+            model.kitDAO.pinKit(
+                model.currentState.kits
                     .map { MedicineKit(id, it.kitId) }
             )
         }
 
-        val imagesJob = scope.launch {
+        return scope.launch {
             model.dao.updateImages(
-                (model.currentState).images
+                model.currentState.images
                     .mapIndexed { index, image -> Image(0, id, index, image) }
             )
         }
-
-        return imagesJob
 
     }
 

@@ -1,7 +1,6 @@
 package ru.cyvolor.homemedkit.models.viewModels
 
 import ru.cyvolor.homemedkit.data.dto.IntakeTaken
-import ru.cyvolor.homemedkit.models.states.ScheduledState
 import ru.cyvolor.homemedkit.utils.di.alarmManager
 
 /**
@@ -10,10 +9,8 @@ import ru.cyvolor.homemedkit.utils.di.alarmManager
  * register the intake on the medicine, and set the pre-alarm of the intake.
  */
 internal suspend fun IntakesViewModel.scheduleToTaken(manager: IntakesViewModel.ScheduledManager) {
-    // Throws ClassCastException if the manager's state is not a ScheduledState.
-    val scheduledState = manager.currentState as ScheduledState
     // A missing alarm, intake or medicine returns here, before anything is deleted or written.
-    val alarm = alarmDAO.getById(scheduledState.alarmId) ?: return
+    val alarm = alarmDAO.getById(manager.currentState.alarmId) ?: return
     val intake = intakeDAO.getById(alarm.intakeId) ?: return
     val medicine = medicineDAO.getById(intake.medicineId) ?: return
     val medicineImage = medicineDAO.getMedicineImage(medicine.id) ?: ""

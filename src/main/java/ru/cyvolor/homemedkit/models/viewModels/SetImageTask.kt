@@ -7,7 +7,7 @@ import ru.cyvolor.homemedkit.models.states.MedicineDialogState
 import ru.cyvolor.homemedkit.utils.camera.ImageProcessing
 import ru.cyvolor.homemedkit.utils.extensions.concat
 
-class SetImageTask(private val event: MedicineEvent, private val model: MedicineViewModel) {
+class SetImageTask(private val event: MedicineEvent.SetImage, private val model: MedicineViewModel) {
 
     /**
      * The scope parameter is not used; state updates run in the caller's coroutine.
@@ -15,7 +15,7 @@ class SetImageTask(private val event: MedicineEvent, private val model: Medicine
     suspend operator fun invoke(scope: CoroutineScope) {
 
         // Nothing to add when compression yields no file
-        val image = (event as MedicineEvent.SetImage).run {
+        val image = event.run {
             // A null from compression returns early, leaving images and the dialog unchanged.
             imageProcessing.compressImage(image) ?: return
         }
