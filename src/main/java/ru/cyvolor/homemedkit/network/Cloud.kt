@@ -85,7 +85,7 @@ object Cloud {
             parameters.append("response_type", "code")
             parameters.append("client_id", CLIENT_ID)
             parameters.append("redirect_uri", REDIRECT)
-            parameters.append("code_challenge", PKCEUtils.generateCodeChallenger(verifier))
+            parameters.append("code_challenge", PKCEUtils.generateCodeChallenge(verifier))
             parameters.append("code_challenge_method", "S256")
         }.buildString()
     }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// The group summary's "take all" ("vector_type") or "decline all": acts on every active reminder
+// The group summary's "take all" ("taken" action) or "decline all": acts on every active reminder
 class ActionGroupReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val pendingResult = goAsync() // kept until the work is done, as in AlarmReceiver
         CoroutineScope(Dispatchers.IO).launch {
-            recordAll(context, NotificationManagerCompat.from(context), intent.action == "vector_type")
+            recordAll(context, NotificationManagerCompat.from(context), intent.action == "taken")
         }.invokeOnCompletion { pendingResult.finish() }
     }
 }

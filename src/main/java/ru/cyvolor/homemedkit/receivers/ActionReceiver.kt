@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// A reminder's "taken" action ("vector_type"), or "not taken" (no action, also its delete intent)
+// A reminder's "taken" action, or "not taken" (no action, also its delete intent)
 class ActionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val pendingResult = goAsync() // kept until the work is done, as in AlarmReceiver
         CoroutineScope(Dispatchers.IO).launch {
             recordTaken(
                 context, intent.getLongExtra("takenId", 0L), intent.getLongExtra("id", 0L),
-                intent.getDoubleExtra("", 0.0), intent.action == "vector_type"
+                intent.getDoubleExtra("", 0.0), intent.action == "taken"
             )
         }.invokeOnCompletion { pendingResult.finish() }
     }

@@ -41,9 +41,9 @@ class AlarmReceiver : BroadcastReceiver() {
             val actionNotTaken = createPending(context, intent, alarmId)
 
             // setAction changes the same Intent object, so the not-taken pending intent must be
-            // created first. The two then differ only by the "vector_type" action, which keeps
+            // created first. The two then differ only by the "taken" action, which keeps
             // them from matching each other.
-            val actionIntent = intent.setAction("vector_type")
+            val actionIntent = intent.setAction("taken")
             val actionTaken = createPending(context, actionIntent, alarmId)
 
             val actionTakenNotification =
@@ -148,7 +148,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                         // Same order as the single actions: the decline pending intent is built
                         // before the action is set on the shared Intent.
-                        val actionIntentAll = actionIntent.setAction("vector_type")
+                        val actionIntentAll = actionIntent.setAction("taken")
                         val takenAllAction = createPending(context, actionIntentAll)
 
                         val actionTakenNotificationAll =

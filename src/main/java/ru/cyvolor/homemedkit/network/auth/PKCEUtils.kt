@@ -18,7 +18,7 @@ object PKCEUtils {
         )
     }
 
-    fun generateCodeChallenger(verifier: String): String {
+    fun generateCodeChallenge(verifier: String): String {
         // Challenge is SHA-256 of the verifier's ASCII bytes, encoded like the verifier.
         val bytes = verifier.toByteArray(Charsets.US_ASCII)
         val digest = MessageDigest.getInstance("SHA-256")

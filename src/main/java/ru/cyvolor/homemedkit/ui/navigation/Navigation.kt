@@ -175,12 +175,12 @@ private fun AppNavDisplay(
             )
         }
 
-        entry<Screen.Medicine> { (id, name, flag) ->
+        entry<Screen.Medicine> { (id, cis, duplicate) ->
             val model: MedicineViewModel = viewModel {
                 MedicineViewModel(
                     id,
-                    name,
-                    flag
+                    cis,
+                    duplicate
                 )
             }
 
@@ -240,12 +240,12 @@ private fun BottomNavigationBar(topLevelKey: NavKey, onClick: (NavKey) -> Unit) 
     ShortNavigationBar {
         // The bar keeps the iteration order of TOP_LEVEL_DESTINATIONS, and tapping an item passes
         // its Screen key to the navigator.
-        TOP_LEVEL_DESTINATIONS.forEach { (key: Screen, topLevelRoute: BottomBarItem) ->
+        TOP_LEVEL_DESTINATIONS.forEach { (key: Screen, item: BottomBarItem) ->
             ShortNavigationBarItem(
                 selected = key == topLevelKey,
                 onClick = { onClick(key) },
-                icon = { VectorIcon(topLevelRoute.icon) },
-                label = { Text(stringResource(topLevelRoute.title)) }
+                icon = { VectorIcon(item.icon) },
+                label = { Text(stringResource(item.title)) }
             )
         }
     }

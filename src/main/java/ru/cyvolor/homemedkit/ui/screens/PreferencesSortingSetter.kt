@@ -4,12 +4,12 @@ import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.enums.Sorting
 
 class PreferencesSortingSetter(
-    private val receiver: Preferences,
+    private val preferences: Preferences,
 ) : (Sorting) -> Unit {
     /**
      * Forwards the chosen sorting to Preferences.setSortingType as a callback.
      */
-    override fun invoke(p1: Sorting) {
-        receiver.setSortingType(p1)
+    override fun invoke(sorting: Sorting) {
+        preferences.setSortingType(sorting)
     }
 }

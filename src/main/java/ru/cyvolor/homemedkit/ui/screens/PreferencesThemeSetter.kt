@@ -4,12 +4,12 @@ import ru.cyvolor.homemedkit.utils.Preferences
 import ru.cyvolor.homemedkit.utils.enums.Theme
 
 class PreferencesThemeSetter(
-    private val receiver: Preferences,
+    private val preferences: Preferences,
 ) : (Theme) -> Unit {
     /**
      * Forwards the chosen theme to Preferences.setTheme as a callback.
      */
-    override fun invoke(p1: Theme) {
-        receiver.setTheme(p1)
+    override fun invoke(theme: Theme) {
+        preferences.setTheme(theme)
     }
 }
